@@ -1,0 +1,56 @@
+package app.launcher.settings;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.y_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import ixmeno.dgtvlauncher.R;
+import ixmeno.dgtvlauncher.activity.SettingsActivity;
+import app.launcher.ui2.SelectAdapter;
+import provider.DatabaseProvider;
+import model.AppDataHolder;
+
+public class AppListFragment extends y_2 {
+    public static final int INITIAL_INDEX = 0;
+    public ArrayList apps;
+    public SelectAdapter adapter;
+    public AppDataHolder dataHolder;
+    public Context context;
+    public RecyclerView recyclerView;
+    public View rootView;
+
+    @Override
+    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        this.rootView = layoutInflater.inflate(R.layout.frag_select, viewGroup, false);
+        this.context = G();
+        RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView;
+        recyclerView.setHasFixedSize(true);
+        try {
+            ((SettingsActivity) E()).setActionBarTitle(" Display");
+            ((SettingsActivity) E()).setHomeIconResource(R.drawable.outline_view_cozy_24);
+            return this.rootView;
+        } catch (Exception e) {
+            return this.rootView;
+        }
+    }
+
+    @Override
+    public final void z(View view, Bundle bundle) {
+        try {
+            this.dataHolder = DatabaseProvider.getInstance(this.context).getDatabase().appDao();
+            PackageManager packageManager = this.context.getPackageManager();
+            this.apps = new ArrayList();
+            new Thread(new androidx.emoji2.text.o_2(this, packageManager, view, 14)).start();
+        } catch (Exception e) {
+        }
+    }
+}

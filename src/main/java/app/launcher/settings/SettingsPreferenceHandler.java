@@ -1,0 +1,117 @@
+package app.launcher.settings;
+
+import android.app.Dialog;
+import android.app.role.RoleManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.widget.Button;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.r0_2;
+import androidx.preference.Preference;
+
+import java.io.Serializable;
+
+import compat.RoleIntents;
+import util.AppPrefs;
+import ixmeno.dgtvlauncher.MainActivity;
+import ixmeno.dgtvlauncher.R;
+import prefs.PreferenceClickCallback;
+import prefs.PreferenceChangeCallback;
+
+public final class SettingsPreferenceHandler implements PreferenceClickCallback, PreferenceChangeCallback {
+    public final int mode;
+    public final SettingsFragment settings;
+
+    public SettingsPreferenceHandler(SettingsFragment settingsFragment, int i) {
+        this.mode = i;
+        this.settings = settingsFragment;
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        int i = this.mode;
+        SettingsFragment settingsFragment = this.settings;
+        switch (i) {
+            case 0: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                r0_2 supportFragmentManager = settingsFragment.j();
+                a_2 transaction = new a_2(supportFragmentManager);
+                transaction.g(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
+                transaction.d(false);
+                return;
+            }
+            case 1: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                settingsFragment.getClass();
+                settingsFragment.M(new Intent("android.settings.SETTINGS"));
+                return;
+            }
+            case 2: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                r0_2 supportFragmentManager2 = settingsFragment.j();
+                a_2 transaction = new a_2(supportFragmentManager2);
+                transaction.g(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
+                transaction.d(false);
+                return;
+            }
+            case 3: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                if (AppPrefs.needsHomeSettings(settingsFragment.G())) {
+                    Dialog dialog = new Dialog(settingsFragment.G());
+                    dialog.requestWindowFeature(1);
+                    dialog.setContentView(R.layout.homeinfo_dialog);
+                    Button button = (Button) dialog.findViewById(R.id.btncls);
+                    button.requestFocus();
+                    button.setOnClickListener(new HomeInfoClickListener(settingsFragment, dialog));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.show();
+                    dialog.getWindow().setDimAmount(0.9f);
+                    return;
+                }
+                Intent intent;
+                if (Build.VERSION.SDK_INT >= 29) {
+                    intent = RoleIntents.createRequest((RoleManager) settingsFragment.E().getSystemService("role"));
+                } else {
+                    intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+                    PackageManager packageManager = settingsFragment.E().getPackageManager();
+                    if (!packageManager.resolveActivity(intent, 65536).activityInfo.packageName.equals(settingsFragment.E().getPackageName())) {
+                        // Toggling the launcher component makes the system ask for the home app again.
+                        ComponentName componentName = new ComponentName(settingsFragment.E(), (Class<?>) MainActivity.class);
+                        packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                        packageManager.resolveActivity(intent, 65536);
+                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                settingsFragment.resultLauncher.a(intent);
+                return;
+            }
+            case 4: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                r0_2 supportFragmentManager3 = settingsFragment.j();
+                a_2 transaction = new a_2(supportFragmentManager3);
+                transaction.g(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
+                transaction.d(false);
+                return;
+            }
+            default: {
+                int settingsId = SettingsFragment.SETTINGS_ID;
+                r0_2 supportFragmentManager4 = settingsFragment.j();
+                a_2 transaction = new a_2(supportFragmentManager4);
+                transaction.g(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
+                transaction.d(false);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPreferenceChange(Preference preference, Serializable serializable) {
+        int settingsId = SettingsFragment.SETTINGS_ID;
+        this.settings.getClass();
+        AppPrefs.putBoolean(this.settings.G(), "SMALLUI", serializable.toString().equals("true"));
+    }
+}

@@ -1,0 +1,117 @@
+package app.launcher.settings;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.net.URLConnection;
+
+import util.AppPrefs;
+import ixmeno.dgtvlauncher.activity.SettingsActivity;
+import ixmeno.dgtvlauncher.fragments.BackgroundWebFragment;
+
+public final class WallpaperDownloadTask extends AsyncTask {
+    public final WeakReference activityRef;
+    public String fileName = "null";
+    public final WeakReference fragmentRef;
+
+    public WallpaperDownloadTask(BackgroundWebFragment backgroundWebFragment, SettingsActivity settingsActivity) {
+        this.fragmentRef = new WeakReference(backgroundWebFragment);
+        this.activityRef = new WeakReference(settingsActivity);
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
+        ((SettingsActivity) this.activityRef.get()).showDialog(0);
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        String[] urls = (String[]) params;
+        BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
+        SettingsActivity settingsActivity = (SettingsActivity) this.activityRef.get();
+        try {
+            String[] split = urls[0].split("/");
+            this.fileName = split[split.length - 1];
+            URL url = new URL(urls[0]);
+            URLConnection openConnection = url.openConnection();
+            openConnection.connect();
+            int contentLength = openConnection.getContentLength();
+            InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+            OutputStream fileOutputStream = new FileOutputStream(settingsActivity.getCacheDir().getPath() + "/" + this.fileName);
+            byte[] buffer = new byte[1024];
+            long total = 0;
+            while (true) {
+                int read = bufferedInputStream.read(buffer);
+                if (read != -1) {
+                    total += read;
+                    publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) contentLength)))});
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    bufferedInputStream.close();
+                    try {
+                        String videoPath = settingsActivity.getCacheDir().toString() + "/" + this.fileName.replace(".gpk", ".mp4");
+                        File file = new File(videoPath);
+                        File file2 = new File(settingsActivity.getCacheDir().toString() + "/" + this.fileName);
+                        if (!file.exists()) {
+                            InputStream fileInputStream = new FileInputStream(settingsActivity.getCacheDir().getPath() + "/" + this.fileName);
+                            int available = fileInputStream.available();
+                            byte[] data = new byte[available];
+                            int count = fileInputStream.read(data, 0, available);
+                            settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 0));
+                            // Unpacks the downloaded archive into the video file.
+                            BackgroundWebFragment.hL(data, count, videoPath);
+                            Thread.sleep(1000L);
+                            if (file2.exists()) {
+                                file2.delete();
+                                return null;
+                            }
+                            return null;
+                        }
+                        return null;
+                    } catch (Exception e) {
+                        return null;
+                    }
+                }
+            }
+        } catch (Exception e2) {
+            settingsActivity.removeDialog(0);
+            settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 1));
+            return null;
+        }
+    }
+
+    @Override
+    public final void onProgressUpdate(Object[] values) {
+        String[] progress = (String[]) values;
+        SettingsActivity settingsActivity = (SettingsActivity) this.activityRef.get();
+        BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
+        settingsActivity.progressDialog.setProgress(Integer.parseInt(progress[0]));
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        String resultText = (String) result;
+        SettingsActivity settingsActivity = (SettingsActivity) this.activityRef.get();
+        BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
+        settingsActivity.removeDialog(0);
+        backgroundWebFragment.adapter.a.b();
+        if (new File(settingsActivity.getCacheDir().getPath() + "/" + this.fileName.replace(".gpk", ".mp4")).exists()) {
+            AppPrefs.putString(settingsActivity, "BGFILE", settingsActivity.getCacheDir().getPath() + "/" + this.fileName.replace(".gpk", ".mp4"));
+            try {
+                settingsActivity.finish();
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.launcher.ui2;
+
+import android.view.GestureDetector;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c1.k1_2;
+
+import app.launcher.ui.AppLauncher;
+
+import ixmeno.dgtvlauncher.MainActivity;
+import ixmeno.dgtvlauncher.R;
+
+/**
+ * Card in the launcher grid; taps, clicks and long presses all report the holder's c() value to
+ * the AppLauncher listeners on the adapter.
+ */
+public final class CardHolder extends k1_2 implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, GestureDetector.OnGestureListener {
+	public final CardAdapter adapter;
+	public final ImageView icon;
+	public final TextView label;
+	public final GestureDetector gestureDetector;
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Only touchscreen events reach the gesture detector; remote and keypad input goes through
+		// onClick.
+		if (event.getSource() == InputDevice.SOURCE_TOUCHSCREEN) {
+			this.gestureDetector.onTouchEvent(event);
+		}
+		// Returning false leaves the view's own click and long-click handling in place.
+		return false;
+	}
+
+	public final void onClick(View v) {
+		CardAdapter cardAdapter = this.adapter;
+		AppLauncher listener = cardAdapter.clickListener;
+		// With no listener set, the click is ignored.
+		if (listener != null) {
+			int pos = this.c();
+			listener.onItemClick(pos);
+		}
+	}
+
+	public final boolean onLongClick(View v) {
+		AppLauncher listener = this.adapter.longClickListener;
+		if (listener != null) {
+			int pos = this.c();
+			MainActivity activity = listener.activity;
+			// a long press starts moving the card when there is more than one
+			try {
+				if (activity.adapter.a() > 1) {
+					activity.moveMode = true;
+					activity.movePosition = pos;
+					k1_2 holder = activity.recyclerView.E(pos);
+					if (holder != null) {
+						// The held card is dimmed to 30% while it is being moved; with a null
+						// holder only the move flags change.
+						holder.a.setAlpha(0.3F);
+					}
+				}
+			} catch (Exception e) {
+			}
+		}
+		// Consuming the long click keeps the view from also firing onClick when the press ends.
+		return true;
+	}
+
+	public final boolean onDown(MotionEvent event) {
+		return true;
+	}
+
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		return false;
+	}
+
+	public final void onLongPress(MotionEvent e) {
+	}
+
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		return false;
+	}
+
+	public final void onShowPress(MotionEvent e) {
+	}
+
+	public final boolean onSingleTapUp(MotionEvent e) {
+		CardAdapter cardAdapter = this.adapter;
+		AppLauncher listener = cardAdapter.clickListener;
+		if (listener != null) {
+			int pos = this.c();
+			View root = this.a;
+			root.getRootView();
+			listener.onItemClick(pos);
+		}
+		return true;
+	}
+
+	public CardHolder(CardAdapter cardAdapter, View itemView) {
+		super(itemView);
+		this.adapter = cardAdapter;
+		this.icon = itemView.findViewById(R.id.icon);
+		this.label = itemView.findViewById(R.id.label);
+		itemView.setOnClickListener(this);
+		itemView.setOnLongClickListener(this);
+		itemView.setOnTouchListener(this);
+		View root = this.a;
+		this.gestureDetector = new GestureDetector(root.getContext(), this);
+		// Mode 0 gives the focus listener this holder and the item view to animate.
+		itemView.setOnFocusChangeListener(new FocusBackgroundListener(this, 0, itemView));
+	}
+}
