@@ -35,7 +35,7 @@ import collection.SafeIterator;
 import common.Logger;
 import common.Platform;
 import common.ValueSource;
-import compat.DrawableUtil;
+import y.e_2;
 import core.AppPrefs;
 import db.InvalidationClient;
 import db.InvalidationRegistry;
@@ -45,10 +45,10 @@ import db.ReleaseSignal;
 import db.TableObserver;
 import drm.SessionManager;
 import drm.SessionReference;
-import events.ItemActionListener;
+import listeners.ItemActionListener;
 import extractor.SeekMap;
 import extractor.UnseekableSeekMap;
-import model.AppItem;
+import models.AppItem;
 import output.OutputConfig;
 import player.ComponentListener;
 import player.Period;
@@ -457,8 +457,8 @@ public final class DispatchTask implements Runnable {
                             // LEANBACK_LAUNCHER, and finally the app icon. Query errors are
                             // ignored and the next source is tried.
                             if (Build.VERSION.SDK_INT >= 20) {
-                                appItem.banner = info.loadBanner(pm);
-                                if (appItem.banner == null) {
+                                appItem.icon = info.loadBanner(pm);
+                                if (appItem.icon == null) {
                                     try {
                                         Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
                                         launcherIntent.addCategory("android.intent.category.LAUNCHER");
@@ -470,7 +470,7 @@ public final class DispatchTask implements Runnable {
                                                 if (banner == null) {
                                                     banner = resolveInfo.activityInfo.applicationInfo.loadBanner(pm);
                                                 }
-                                                appItem.banner = banner;
+                                                appItem.icon = banner;
                                                 break;
                                             }
                                         }
@@ -479,7 +479,7 @@ public final class DispatchTask implements Runnable {
                                 }
                                 // Skipped when a LAUNCHER activity already supplied a banner; a
                                 // null from that step still falls through to here.
-                                if (appItem.banner == null && Build.VERSION.SDK_INT >= 21) {
+                                if (appItem.icon == null && Build.VERSION.SDK_INT >= 21) {
                                     try {
                                         Intent leanbackIntent = new Intent("android.intent.action.MAIN", null);
                                         leanbackIntent.addCategory("android.intent.category.LEANBACK_LAUNCHER");
@@ -491,7 +491,7 @@ public final class DispatchTask implements Runnable {
                                                 if (banner == null) {
                                                     banner = resolveInfo.activityInfo.applicationInfo.loadBanner(pm);
                                                 }
-                                                appItem.banner = banner;
+                                                appItem.icon = banner;
                                                 break;
                                             }
                                         }
@@ -499,8 +499,8 @@ public final class DispatchTask implements Runnable {
                                     }
                                 }
                             }
-                            if (appItem.banner == null) {
-                                appItem.banner = info.loadIcon(pm);
+                            if (appItem.icon == null) {
+                                appItem.icon = info.loadIcon(pm);
                             }
                             launcher.appList.add(appItem);
                         }
@@ -531,7 +531,7 @@ public final class DispatchTask implements Runnable {
                 WebBackgroundHolder holder = (WebBackgroundHolder) this.payload;
                 adapter.getClass();
                 // Resets the holder's icon to the blank drawable.
-                holder.icon.setImageDrawable(DrawableUtil.getDrawable(adapter.context, R.drawable.blank));
+                holder.icon.setImageDrawable(e_2.b(adapter.context, R.drawable.blank));
                 return;
             }
         }

@@ -12,9 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,53 +23,34 @@ import androidx.emoji2.text.o_2;
 import androidx.leanback.app.h_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.i_2;
-import b3.j_2;
-import b3.s;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import c1.a0_2;
 import c1.k1_2;
 
-import c3.n0_2;
-import c3.r_2;
-
-import d3.b0_2;
-import d3.d0_2;
-import d3.m_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
 import app.launcher.ui.ListInitRunnable;
 import app.launcher.ui.LayoutThemeListener;
 import app.launcher.ui.SwipeDragHelper;
 import app.launcher.ui.SystemEventReceiver;
 
-import app.dispatch.i0_2;
-
 import app.launcher.ui2.CardAdapter;
 
 import data.AppDataHolder;
 
-import i3.y0_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
-import p1.ExoPlayerImpl;
-import p1.g1_2;
-import p1.u0_2;
-import p1.x1_2;
-import p1.w_2;
-import p1.q_2;
-import p1.StreamVolumeManager;
-import p1.q0_2;
-import p1.t_2;
-import p1.y1_2;
-import p1.z_2;
+import models.AppItem;
 
-import q1.a_2;
-import q1.v_2;
+import provider.DatabaseProvider;
 
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import ixmeno.dgtvlauncher.dao.AppDataBase;
@@ -85,7 +64,7 @@ public class MainActivity extends Activity {
 
     public RecyclerView recyclerView;
     public CardAdapter adapter;
-    public ArrayList appList;
+    public ArrayList<AppItem> appList;
     public AppDataHolder repository;
     public AppDataBase database;
     public MainActivity activity;
@@ -97,7 +76,7 @@ public class MainActivity extends Activity {
     public View toolbarContainer;
 
     public SurfaceView videoSurface;
-    public ExoPlayerImpl player = null;
+    public ExoPlayer player = null;
     public boolean reordering = false;
     public boolean pending = false;
     /**
@@ -114,7 +93,7 @@ public class MainActivity extends Activity {
     public final void commitReorder() {
         if (reordering) {
             reordering = false;
-            k1_2 holder = recyclerView.E(selectedIndex);
+            k1_2 holder = (k1_2) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
             if (holder != null) {
                 holder.a.setAlpha(1.0f);
             }
@@ -130,8 +109,7 @@ public class MainActivity extends Activity {
      */
     public final void startVideo() {
         String value;
-        y1_2 option;
-        String str = prefs.AppPrefs.a(this, "BGFILE", "");
+        String str = prefs.AppPrefs.getString(this, "BGFILE", "");
         if (!str.isEmpty()) {
             boolean isImageFile = str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".gif") || str.endsWith(".bmp") || str.endsWith(".webp") || str.endsWith(".jpeg");
             // An image background turns video off. The release must come before videoMode is
@@ -147,90 +125,33 @@ public class MainActivity extends Activity {
             // surface.
             if (player != null) releasePlayer();
 
-            s trackSelector = new s(this);
-            w_2 builder = new w_2(this);
-            g2.b_2.u(!builder.r);
-            builder.k = 2;
-            g2.b_2.u(!builder.r);
-
-            builder.e = new t_2(0, trackSelector);
-            g2.b_2.u(!builder.r);
-            builder.r = true;
-
-            player = new ExoPlayerImpl(builder);
-            player.F();
-
-            float volume = d0_2.g(0.0f, 0.0f, 1.0f);
-            if (player.T != volume) {
-                player.T = volume;
-                float masterVolume = player.x.g;
-                player.w(1, 2, masterVolume * volume);
-                z_2 volumeEvent = new z_2(volume);
-                player.k.l(22, volumeEvent);
-            }
-
-            player.F();
-            int rendererCount = player.g.length;
-            for (int i = NO_VALUE; i < rendererCount; i++) {
-                player.F();
-                if (player.g[i].f == 1) {
-                    i_2 selectorParams;
-                    Object lock = trackSelector.c;
-                    synchronized (lock) {
-                        selectorParams = trackSelector.g;
-                    }
-                    selectorParams.getClass();
-                    b3.h_2 builderParams = new b3.h_2(selectorParams);
-                    SparseBooleanArray rendererFilters = builderParams.O;
-                    if (!rendererFilters.get(i)) {
-                        rendererFilters.put(i, true);
-                    }
-                    trackSelector.h(builderParams);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+            // Muted twice over: volume 0 and every audio renderer disabled.
+            player.setVolume(0.0f);
+            for (int i = NO_VALUE; i < player.getRendererCount(); i++) {
+                if (player.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
+                    trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(i, true));
                 }
             }
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-            player.F();
-            if (player.C != 2) {
-                player.C = 2;
-                b0_2 wrapper = player.j.m;
-                wrapper.getClass();
-                d3.a0_2 msg = b0_2.b();
-                msg.a = wrapper.a.obtainMessage(11, 2, NO_VALUE);
-                msg.a();
-                j_2 trackUpdate = new j_2();
-                u.e_2 queue = player.k;
-                queue.j(8, trackUpdate);
-                player.B();
-                queue.g();
-            }
-
-            value = prefs.AppPrefs.a(this, "BGFILE", "");
+            value = prefs.AppPrefs.getString(this, "BGFILE", "");
             // A "DGRESV:" value carries an integer resource id after the prefix. A non-numeric
             // suffix throws and ends in the catch below.
-            String str2 = value.startsWith("DGRESV:") ? n0_2.buildRawResourceUri(Integer.parseInt(str.replace("DGRESV:", ""))).toString() : prefs.AppPrefs.a(this, "BGFILE", "");
+            String str2 = value.startsWith("DGRESV:") ? RawResourceDataSource.buildRawResourceUri(Integer.parseInt(str.replace("DGRESV:", ""))).toString() : prefs.AppPrefs.getString(this, "BGFILE", "");
 
-            u0_2 mediaItemBuilder = new u0_2();
             Uri uri = str2 == null ? null : Uri.parse(str2);
-            mediaItemBuilder.b = uri;
-            g1_2 mediaItem = mediaItemBuilder.a();
+            MediaItem mediaItem = MediaItem.fromUri(uri);
 
             // The surface is made visible before it is attached to the player.
             videoSurface.setVisibility(NO_VALUE);
-            player.z(videoSurface);
+            player.setVideoSurfaceView(videoSurface);
 
-            player.F();
-            player.Q = 2;
-            player.w(2, 4, 2);
-            player.a(mediaItem);
-            player.u();
-            player.F();
-            p1.e_2 audio = player.x;
-            player.F();
-            int state = audio.e(player.Z.e, true);
-            player.C(state, state == 1 ? 1 : 2, true);
-
-            option = new y1_2();
-            player.x(option);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+            player.setMediaItem(mediaItem);
+            player.prepare();
+            player.play();
 
         } catch (Exception error) {
             Log.e("error", Log.getStackTraceString(error));
@@ -247,82 +168,7 @@ public class MainActivity extends Activity {
         if (!videoMode) return;
         if (player != null) {
             videoSurface.setVisibility(8);
-            player.F();
-            player.F();
-            player.x.e(1, player.n());
-            player.A(null);
-            long pos = player.Z.r;
-            new s2.c_2(pos, y0_2.j);
-
-            player.getClass();
-            StringBuilder sb = new StringBuilder();
-            sb.append("Release ");
-            sb.append(Integer.toHexString(System.identityHashCode(player)));
-            sb.append(" [ExoPlayerLib/2.18.7] [");
-            sb.append(d0_2.e);
-            sb.append("] [");
-            HashSet hs = q0_2.a;
-            String v;
-            synchronized (q0_2.class) {
-                v = q0_2.b;
-            }
-            sb.append(v);
-            sb.append("]");
-            m_2.f("ExoPlayerImpl", sb.toString());
-
-            player.F();
-            if (d0_2.a < 21) {
-                android.media.AudioTrack trackObj = player.L;
-                if (trackObj != null) {
-                    trackObj.release();
-                    player.L = null;
-                }
-            }
-            player.w.b(false);
-
-            StreamVolumeManager volMgr = player.y;
-            i0_2 vr = volMgr.e;
-            if (vr != null) {
-                try {
-                    volMgr.a.unregisterReceiver(vr);
-                } catch (RuntimeException err) {
-                    m_2.h("StreamVolumeManager", "Error unregistering stream volume receiver", err);
-                }
-                volMgr.e = null;
-            }
-            player.z.f(false);
-            player.A.f(false);
-            player.x.c = null;
-            player.x.a();
-
-            boolean loadingFlag = player.j.y();
-            if (!loadingFlag) {
-                q_2 stateEvt = new q_2(2);
-                player.k.l(10, stateEvt);
-            }
-            player.k.k();
-            player.i.a.removeCallbacksAndMessages(null);
-            r_2 sessionManager = (r_2) player.s;
-            a_2 listenerHandler = player.q;
-            sessionManager.b.p(listenerHandler);
-            player.Z = player.Z.f(1);
-            player.Z = player.Z.a(player.Z.b);
-            player.Z.p = player.Z.r;
-            x1_2 holder = player.Z;
-            holder.q = NO_VALUE;
-            v_2 listenerHandlerEnd = (v_2) player.q;
-            b0_2 handlerWrapper = listenerHandlerEnd.m;
-            g2.b_2.v(handlerWrapper);
-            androidx.activity.b_2 runnable = new androidx.activity.b_2(9, listenerHandlerEnd);
-            handlerWrapper.c(runnable);
-            player.h.a();
-            player.v();
-            Surface surf = player.N;
-            if (surf != null) {
-                surf.release();
-                player.N = null;
-            }
-            String msg = s2.c_2.h;
+            player.release();
             // Dropping the reference makes repeated calls harmless.
             player = null;
         }
@@ -353,7 +199,7 @@ public class MainActivity extends Activity {
             requestPermissions(permissions, 200);
         }
 
-        isTv = prefs.AppPrefs.f0(this);
+        isTv = prefs.AppPrefs.isTvDevice(this);
         if (isTv) {
             setContentView(R.layout.activity_mainatv);
             ConstraintLayout layoutRoot = findViewById(R.id.mainview);
@@ -380,7 +226,7 @@ public class MainActivity extends Activity {
             mainFragment.f();
         }
 
-        prefs.AppPrefs.d0(this);
+        prefs.AppPrefs.collapseStatusBar(this);
 
         // These views, the fragment and recyclerView must be assigned before refreshBackground and
         // loadApps run at the end of onCreate, since both use them.
@@ -410,9 +256,9 @@ public class MainActivity extends Activity {
         } catch (Exception err) {}
 
         recyclerView = findViewById(R.id.recyclerview);
-        database = g2.b_2.L(activity).a();
+        database = DatabaseProvider.getInstance(activity).getDatabase();
 
-        repository = database.a();
+        repository = database.getDao();
         refreshBackground();
         loadApps();
     }
@@ -463,7 +309,7 @@ public class MainActivity extends Activity {
                                     currentPos = nextPos;
                                 }
                             }
-                            adapter.a.c(fromPos, targetPos);
+                            adapter.notifyItemMoved(fromPos, targetPos);
                         } catch (Exception ignore) {}
                         selectedIndex = targetPos;
                     }
@@ -471,7 +317,7 @@ public class MainActivity extends Activity {
                     adapter.pendingFocusPosition = targetPos = selectedIndex;
                     adapter.focusedPosition = targetPos;
                     CardAdapter adp = adapter;
-                    adp.a.d(adp.focusedPosition, 1, null);
+                    adp.notifyItemRangeChanged(adp.focusedPosition, 1, null);
                 }
                 // D-pad key-ups are always consumed here, even when no reorder is active.
                 return true;
@@ -507,7 +353,7 @@ public class MainActivity extends Activity {
      */
     public final void refreshBackground() {
         try {
-            String bg = prefs.AppPrefs.a(this, "BGFILE", "");
+            String bg = prefs.AppPrefs.getString(this, "BGFILE", "");
             if (!bg.isEmpty()) {
                 // "DGRESI:" and "DGRESV:" prefixes carry integer resource ids for a built-in image
                 // and video. Other values are file paths, recognised by extension.
@@ -533,7 +379,7 @@ public class MainActivity extends Activity {
                         videoSurface.setVisibility(8);
                         File imgFile = new File(bg);
                         if (imgFile.exists()) {
-                            Bitmap bmp = prefs.AppPrefs.k0(bg);
+                            Bitmap bmp = prefs.AppPrefs.decodeFile(bg);
                             if (bmp != null) {
                                 DisplayMetrics dm = getResources().getDisplayMetrics();
                                 // The image is stretched to the display size without keeping its
@@ -561,16 +407,16 @@ public class MainActivity extends Activity {
             View clockView;
             // A hidden toolbar returns early, so the buttons and clock keep whatever visibility
             // they had before.
-            if (prefs.AppPrefs.b(activity, "HIDETB", false)) {
+            if (prefs.AppPrefs.getBoolean(activity, "HIDETB", false)) {
                 toolbarContainer.setVisibility(8);
                 return;
             }
 
-            if (prefs.AppPrefs.b(activity, "HIDESET", false)) settingsButton.setVisibility(8);
+            if (prefs.AppPrefs.getBoolean(activity, "HIDESET", false)) settingsButton.setVisibility(8);
             else settingsButton.setVisibility(0);
 
             // The quick button is hidden unless HIDEQL has been set to false.
-            if (prefs.AppPrefs.b(activity, "HIDEQL", true)) quickButton.setVisibility(8);
+            if (prefs.AppPrefs.getBoolean(activity, "HIDEQL", true)) quickButton.setVisibility(8);
             else quickButton.setVisibility(0);
 
             toolbarContainer.setVisibility(0);
@@ -579,7 +425,7 @@ public class MainActivity extends Activity {
             // A listener is added on every refresh and never removed here.
             clockView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutThemeListener(this, clockView));
 
-            if (prefs.AppPrefs.b(activity, "HIDECLK", false)) {
+            if (prefs.AppPrefs.getBoolean(activity, "HIDECLK", false)) {
                 clockView.setVisibility(8);
             } else {
                 clockView.setVisibility(0);
@@ -648,7 +494,7 @@ public class MainActivity extends Activity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            prefs.AppPrefs.d0(this);
+            prefs.AppPrefs.collapseStatusBar(this);
             startVideo();
         } else {
             releasePlayer();
@@ -659,7 +505,7 @@ public class MainActivity extends Activity {
      * The receivers are created once with this activity, so onDestroy unregisters the same
      * instances that onCreate registered.
      */
-    public final a0_2 playbackHolder = new a0_2(new SwipeDragHelper(this));
+    public final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeDragHelper(this));
     public final SystemEventReceiver packageReceiver = new SystemEventReceiver(this, 0);
     public final SystemEventReceiver screenReceiver = new SystemEventReceiver(this, 1);
 }

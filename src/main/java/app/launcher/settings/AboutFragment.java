@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.y_2;
 
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
-public class AboutFragment extends Fragment {
+public class AboutFragment extends y_2 {
     public View view;
     public TextView aboutText;
 

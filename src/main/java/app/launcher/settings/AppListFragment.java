@@ -16,7 +16,7 @@ import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import app.launcher.ui2.SelectAdapter;
 import provider.DatabaseProvider;
-import model.AppDataHolder;
+import data.AppDataHolder;
 
 public class AppListFragment extends y_2 {
     public static final int INITIAL_INDEX = 0;
@@ -46,7 +46,7 @@ public class AppListFragment extends y_2 {
     @Override
     public final void z(View view, Bundle bundle) {
         try {
-            this.dataHolder = DatabaseProvider.getInstance(this.context).getDatabase().appDao();
+            this.dataHolder = DatabaseProvider.getInstance(this.context).getDatabase().getDao();
             PackageManager packageManager = this.context.getPackageManager();
             this.apps = new ArrayList();
             new Thread(new androidx.emoji2.text.o_2(this, packageManager, view, 14)).start();

@@ -5,9 +5,9 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.launcher.ui2.SelectAdapter;
-import model.AppDataHolder;
+import data.AppDataHolder;
 import model.AppInsertStatement;
-import model.AppItem;
+import models.AppItem;
 import sqlite.SqlStatement;
 import dbpool.DbStatementPool;
 import ixmeno.dgtvlauncher.dao.AppDataBase;
@@ -30,27 +30,27 @@ public final class AppSelectionRunnable implements Runnable {
                 // Clear the stored selection, then store every checked app in list order.
                 AppDataHolder appDataHolder = appListFragment.dataHolder;
                 AppDataBase base = (AppDataBase) appDataHolder.database;
-                base.c();
+                base.assertNotMainThread();
                 SqlStatement statement = ((DbStatementPool) appDataHolder.statementPool).acquire();
-                base.b();
-                base.j();
+                base.assertNotSuspendingTransaction();
+                base.endTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    base.g().r().j();
+                    base.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    base.k();
+                    base.finishTransaction();
                     ((DbStatementPool) appDataHolder.statementPool).release(statement);
                 }
                 int position = 0;
                 for (int n = 0; n < appListFragment.apps.size(); n++) {
-                    if (((AppItem) appListFragment.apps.get(n)).checked) {
+                    if (((AppItem) appListFragment.apps.get(n)).selected) {
                         String className = ((AppItem) appListFragment.apps.get(n)).className;
                         String packageName = ((AppItem) appListFragment.apps.get(n)).packageName;
                         AppDataHolder appDataHolder2 = appListFragment.dataHolder;
                         AppDataBase base2 = (AppDataBase) appDataHolder2.database;
-                        base2.c();
-                        base2.b();
-                        base2.j();
+                        base2.assertNotMainThread();
+                        base2.assertNotSuspendingTransaction();
+                        base2.endTransaction();
                         try {
                             DbStatementPool dbStatementPool = (AppInsertStatement) appDataHolder2.insertStatement;
                             SqlStatement insert = dbStatementPool.acquire();
@@ -71,9 +71,9 @@ public final class AppSelectionRunnable implements Runnable {
                             } finally {
                                 dbStatementPool.release(insert);
                             }
-                            base2.g().r().j();
+                            base2.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                         } finally {
-                            base2.k();
+                            base2.finishTransaction();
                         }
                         position++;
                     }
@@ -82,7 +82,7 @@ public final class AppSelectionRunnable implements Runnable {
             default:
                 appListFragment.adapter = new SelectAdapter(appListFragment.context, appListFragment.apps);
                 DisplayMetrics displayMetrics = appListFragment.context.getResources().getDisplayMetrics();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager((int) (displayMetrics.widthPixels / displayMetrics.density / 300.0f));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(appListFragment.context, (int) (displayMetrics.widthPixels / displayMetrics.density / 300.0f));
                 appListFragment.recyclerView.setLayoutManager(gridLayoutManager);
                 appListFragment.recyclerView.setAdapter(appListFragment.adapter);
                 appListFragment.recyclerView.requestFocus();

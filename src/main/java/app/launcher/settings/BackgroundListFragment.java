@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import app.launcher.ui2.MixedItemAdapter;
-import model.BackgroundItem;
-import listener.ItemActionListener;
+import models.BackgroundItem;
+import listeners.ItemActionListener;
 
 public class BackgroundListFragment extends y_2 {
 
@@ -125,7 +125,7 @@ public class BackgroundListFragment extends y_2 {
 
         adapter = new MixedItemAdapter(0, context, wallpapers);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
 
         recyclerView.setAdapter(adapter);
         recyclerView.requestFocus();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -32,7 +32,7 @@ import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import ixmeno.dgtvlauncher.fragments.BackgroundWebFragment;
 
-import utils.AppPrefs;
+import prefs.AppPrefs;
 import preference.OnPreferenceClickListener;
 
 public final class BackgroundPickerListener implements ActivityResultCallback, OnPreferenceClickListener {
@@ -43,9 +43,9 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
     @Override
     public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
-        Fragment fragment = this.fragment;
-        if (result.f == -1) {
-            Intent resultData = result.g;
+        BackgroundSettingsFragment fragment = this.fragment;
+        if (result.getResultCode() == -1) {
+            Intent resultData = result.getData();
             if (resultData != null) {
                 Uri data = resultData.getData();
                 Context context = fragment.g();
@@ -232,7 +232,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                     }
                 }
                 if (path != null && !path.isEmpty()) {
-                    AppPrefs.saveString(fragment.G(), "BGFILE", path);
+                    AppPrefs.putString(fragment.G(), "BGFILE", path);
                     Toast.makeText(fragment.G(), "Background Set", Toast.LENGTH_SHORT).show();
                     try {
                         ((SettingsActivity) fragment.E()).finish();
@@ -290,22 +290,22 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
             case 3:
                 {
                     FragmentManager manager = fragment.j();
-                    BackStackRecord transaction = new BackStackRecord(manager);
-                    transaction.g(R.id.fragment_container, new ResourceBackgroundFragment(), "");
+                    a_2 transaction = new a_2(manager);
+                    transaction.g(R.id.fragment_container, new BackgroundListFragment(), "BGS_FRAG");
                     transaction.d(false);
                     return;
                 }
             case 4:
                 {
                     FragmentManager manager = fragment.j();
-                    BackStackRecord transaction = new BackStackRecord(manager);
-                    transaction.g(R.id.fragment_container, new BackgroundWebFragment(), "");
+                    a_2 transaction = new a_2(manager);
+                    transaction.g(R.id.fragment_container, new BackgroundWebFragment(), "BGW_FRAG");
                     transaction.d(false);
                     return;
                 }
             default:
                 {
-                    AppPrefs.saveString(fragment.G(), "BGFILE", "");
+                    AppPrefs.putString(fragment.G(), "BGFILE", "");
                     Toast.makeText(fragment.G(), "Background reset", Toast.LENGTH_SHORT).show();
                     try {
                         ((SettingsActivity) fragment.E()).finish();

@@ -7,6 +7,7 @@ import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
 import contract.StartActivityContract;
+import preference.OnPreferenceClickListener;
 import preference.PreferenceFragment;
 
 public class BackgroundSettingsFragment extends PreferenceFragment {
@@ -26,25 +27,25 @@ public class BackgroundSettingsFragment extends PreferenceFragment {
         } catch (Exception e) {
         }
         setPreferencesFromResource(R.xml.background_settings, rootKey);
-        Preference imagePref = preferenceManager.preferenceScreen.z("selectimage");
+        Preference imagePref = findPreference("selectimage");
         if (imagePref != null) {
-            imagePref.k = selectImageListener;
+            imagePref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectImageListener));
         }
-        Preference videoPref = preferenceManager.preferenceScreen.z("selectvideo");
+        Preference videoPref = findPreference("selectvideo");
         if (videoPref != null) {
-            videoPref.k = selectVideoListener;
+            videoPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectVideoListener));
         }
-        Preference resPref = preferenceManager.preferenceScreen.z("selectres");
+        Preference resPref = findPreference("selectres");
         if (resPref != null) {
-            resPref.k = selectResListener;
+            resPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectResListener));
         }
-        Preference clearBGPref = preferenceManager.preferenceScreen.z("clearbackground");
+        Preference clearBGPref = findPreference("clearbackground");
         if (clearBGPref != null) {
-            clearBGPref.k = clearListener;
+            clearBGPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(clearListener));
         }
-        Preference webPref = preferenceManager.preferenceScreen.z("selectweb");
+        Preference webPref = findPreference("selectweb");
         if (webPref != null) {
-            webPref.k = selectWebListener;
+            webPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectWebListener));
         }
     }
 

@@ -22,6 +22,6 @@ public final class HomeInfoClickListener implements View.OnClickListener {
         Intent intent = Build.VERSION.SDK_INT >= 21 ? new Intent("android.settings.HOME_SETTINGS") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.settings.G().getPackageName()));
         this.dialog.getWindow().setDimAmount(0.0f);
         this.dialog.dismiss();
-        this.settings.resultLauncher.a(intent);
+        this.settings.resultLauncher.launch(intent);
     }
 }

@@ -10,13 +10,13 @@ import android.os.Build;
 import android.widget.Button;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
 import java.io.Serializable;
 
 import compat.RoleIntents;
-import util.AppPrefs;
+import prefs.AppPrefs;
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 import prefs.PreferenceClickCallback;
@@ -38,7 +38,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
         switch (i) {
             case 0: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                r0_2 supportFragmentManager = settingsFragment.j();
+                FragmentManager supportFragmentManager = settingsFragment.j();
                 a_2 transaction = new a_2(supportFragmentManager);
                 transaction.g(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
                 transaction.d(false);
@@ -52,7 +52,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
             }
             case 2: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                r0_2 supportFragmentManager2 = settingsFragment.j();
+                FragmentManager supportFragmentManager2 = settingsFragment.j();
                 a_2 transaction = new a_2(supportFragmentManager2);
                 transaction.g(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
                 transaction.d(false);
@@ -86,12 +86,12 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                         packageManager.setComponentEnabledSetting(componentName, 1, 1);
                     }
                 }
-                settingsFragment.resultLauncher.a(intent);
+                settingsFragment.resultLauncher.launch(intent);
                 return;
             }
             case 4: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                r0_2 supportFragmentManager3 = settingsFragment.j();
+                FragmentManager supportFragmentManager3 = settingsFragment.j();
                 a_2 transaction = new a_2(supportFragmentManager3);
                 transaction.g(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
                 transaction.d(false);
@@ -99,7 +99,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
             }
             default: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                r0_2 supportFragmentManager4 = settingsFragment.j();
+                FragmentManager supportFragmentManager4 = settingsFragment.j();
                 a_2 transaction = new a_2(supportFragmentManager4);
                 transaction.g(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
                 transaction.d(false);

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.net.URLConnection;
 
-import util.AppPrefs;
+import prefs.AppPrefs;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import ixmeno.dgtvlauncher.fragments.BackgroundWebFragment;
 
@@ -105,7 +105,7 @@ public final class WallpaperDownloadTask extends AsyncTask {
         SettingsActivity settingsActivity = (SettingsActivity) this.activityRef.get();
         BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
         settingsActivity.removeDialog(0);
-        backgroundWebFragment.adapter.a.b();
+        backgroundWebFragment.adapter.notifyDataSetChanged();
         if (new File(settingsActivity.getCacheDir().getPath() + "/" + this.fileName.replace(".gpk", ".mp4")).exists()) {
             AppPrefs.putString(settingsActivity, "BGFILE", settingsActivity.getCacheDir().getPath() + "/" + this.fileName.replace(".gpk", ".mp4"));
             try {

@@ -16,9 +16,9 @@ import java.util.Collections;
 import app.launcher.ui2.MixedItemAdapter;
 import compare.SortByKeyComparator;
 import decoration.ListDecoration;
-import model.BackgroundItem;
-import listener.ItemActionListener;
-import util.AppPrefs;
+import models.BackgroundItem;
+import listeners.ItemActionListener;
+import prefs.AppPrefs;
 import ixmeno.dgtvlauncher.fragments.BackgroundWebFragment;
 
 public final class WallpaperListRunnable implements Runnable {
@@ -41,7 +41,7 @@ public final class WallpaperListRunnable implements Runnable {
                 backgroundWebFragment.wallpapers = new ArrayList();
                 File file = new File(backgroundWebFragment.context.getCacheDir().getPath() + "/list.dat");
                 // Fetch the wallpaper host, then its list; fall back to the cached copy of the list.
-                String host = AppPrefs.readString(AppPrefs.openUrl("https://wallpapers.example/wph.dat"));
+                String host = AppPrefs.readString(AppPrefs.openUrl(AppPrefs.getString(backgroundWebFragment.context, "WPURL", "https://wallpapers.example/wph.dat")));
                 String listData;
                 if (host.startsWith("http")) {
                     backgroundWebFragment.baseUrl = host;
@@ -95,7 +95,7 @@ public final class WallpaperListRunnable implements Runnable {
                         backgroundItem.title = name;
                         backgroundItem.live = true;
                         backgroundItem.videoPath = backgroundWebFragment.baseUrl + fileName;
-                        backgroundItem.imagePath = backgroundWebFragment.baseUrl + image;
+                        backgroundItem.imageUrl = backgroundWebFragment.baseUrl + image;
                         backgroundItem.fileName = fileName;
                         backgroundWebFragment.wallpapers.add(backgroundItem);
                     }
@@ -113,9 +113,9 @@ public final class WallpaperListRunnable implements Runnable {
                 return;
             default:
                 backgroundWebFragment.adapter = new MixedItemAdapter(1, backgroundWebFragment.context, backgroundWebFragment.wallpapers);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(backgroundWebFragment.context, 1);
                 backgroundWebFragment.recyclerView.setLayoutManager(gridLayoutManager);
-                backgroundWebFragment.recyclerView.f(new ListDecoration(backgroundWebFragment.recyclerView.getContext()));
+                backgroundWebFragment.recyclerView.addItemDecoration(new ListDecoration(backgroundWebFragment.recyclerView.getContext()));
                 backgroundWebFragment.recyclerView.setHasFixedSize(true);
                 backgroundWebFragment.recyclerView.setAdapter(backgroundWebFragment.adapter);
                 backgroundWebFragment.recyclerView.requestFocus();

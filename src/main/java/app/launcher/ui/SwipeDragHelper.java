@@ -1,8 +1,10 @@
 package app.launcher.ui;
 
+import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c1.k1_2;
@@ -11,6 +13,7 @@ import c1.y_2;
 import i0.k0_2;
 import i0.w0_2;
 
+import java.util.Collections;
 import java.util.WeakHashMap;
 
 import ixmeno.dgtvlauncher.MainActivity;
@@ -19,7 +22,7 @@ import ixmeno.dgtvlauncher.R;
 /**
  * Drag interaction callbacks for the app list items.
  */
-public final class SwipeDragHelper
+public final class SwipeDragHelper extends ItemTouchHelper.Callback
 {
     public final MainActivity activity;
     /**
@@ -46,8 +49,9 @@ public final class SwipeDragHelper
      * zeroes the drag offset. If the activity's pending flag is set, it is cleared and full
      * opacity restored.
      */
-    public final void clearView(k1_2 viewHolder)
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
     {
+        k1_2 viewHolder = (k1_2) holder;
         View view = viewHolder.a;
         if (Build.VERSION.SDK_INT >= 21) {
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
@@ -66,7 +70,63 @@ public final class SwipeDragHelper
         if (activity.pending) {
             activity.pending = false;
             viewHolder.a.setAlpha(1.0f);
+            // A touch drag has ended: the new order is saved, as a D-pad reorder's commit does.
+            new Thread(new ListInitRunnable(activity, 0)).start();
         }
+    }
+
+    /**
+     * Cards are dragged in every direction once there is more than one; they are never swiped.
+     */
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+    {
+        int directions = activity.adapter != null && activity.adapter.a() > 1 ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
+        return makeMovementFlags(directions, 0);
+    }
+
+    /**
+     * A dragged card lifts off dimmed, as a long-pressed one does; clearView restores it.
+     */
+    @Override
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
+    {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
+            activity.pending = true;
+            viewHolder.itemView.setAlpha(0.3f);
+        }
+    }
+
+    /**
+     * Moves the dragged card to the target's slot one swap at a time, as onKeyUp moves a held card.
+     */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    {
+        int from = viewHolder.getAbsoluteAdapterPosition();
+        int to = target.getAbsoluteAdapterPosition();
+        for (int i = from; i != to; i += from < to ? 1 : -1) {
+            Collections.swap(activity.adapter.items, i, from < to ? i + 1 : i - 1);
+        }
+        activity.adapter.notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
+    {
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+    {
+        drawChild(recyclerView, (k1_2) viewHolder, dX, dY, isCurrentlyActive);
+    }
+
+    @Override
+    public final int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds, int totalSize, long msSinceStartScroll)
+    {
+        return computeScrollDistance(recyclerView, viewSize, viewSizeOutOfBounds, msSinceStartScroll);
     }
 
     /**

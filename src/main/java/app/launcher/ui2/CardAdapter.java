@@ -27,7 +27,7 @@ import ixmeno.dgtvlauncher.R;
  */
 public final class CardAdapter extends l0_2 {
 	public final Context context;
-	public final ArrayList items;
+	public final ArrayList<AppItem> items;
 	public AppLauncher clickListener;
 	public AppLauncher longClickListener;
 	/**

@@ -41,7 +41,7 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 		// With no listener set, the click is ignored.
 		if (listener != null) {
 			int pos = this.c();
-			listener.onItemClick(pos);
+			listener.launchApp(pos);
 		}
 	}
 
@@ -53,9 +53,9 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 			// a long press starts moving the card when there is more than one
 			try {
 				if (activity.adapter.a() > 1) {
-					activity.moveMode = true;
-					activity.movePosition = pos;
-					k1_2 holder = activity.recyclerView.E(pos);
+					activity.reordering = true;
+					activity.selectedIndex = pos;
+					k1_2 holder = (k1_2) activity.recyclerView.findViewHolderForAdapterPosition(pos);
 					if (holder != null) {
 						// The held card is dimmed to 30% while it is being moved; with a null
 						// holder only the move flags change.
@@ -94,7 +94,7 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 			int pos = this.c();
 			View root = this.a;
 			root.getRootView();
-			listener.onItemClick(pos);
+			listener.launchApp(pos);
 		}
 		return true;
 	}

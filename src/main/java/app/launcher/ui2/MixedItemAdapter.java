@@ -62,7 +62,7 @@ public final class MixedItemAdapter extends l0_2 {
 				ArrayList list2 = this.items;
 				backgroundHolder.title.setText(((BackgroundItem)list2.get(position)).title);
 				list2 = this.items;
-				Drawable iconDrawable = e_2.b(this.context, ((BackgroundItem)list2.get(position)).iconRes);
+				Drawable iconDrawable = e_2.b(this.context, ((BackgroundItem)list2.get(position)).drawableResId);
 				backgroundHolder.icon.setImageDrawable(iconDrawable);
 				break;
 			default:
@@ -72,7 +72,7 @@ public final class MixedItemAdapter extends l0_2 {
 				TextView appNameView = launchHolder.appName;
 				appNameView.setText(label);
 				list1 = this.items;
-				String pkgName = ((AppItem)list1.get(position)).pkgName;
+				String pkgName = ((AppItem)list1.get(position)).packageName;
 				TextView pkgNameView = launchHolder.pkgName;
 				pkgNameView.setText(pkgName);
 				list1 = this.items;
@@ -97,7 +97,7 @@ public final class MixedItemAdapter extends l0_2 {
 				TextView nameView = webHolder.name;
 				nameView.setText(name);
 				applicationItems = this.items;
-				String uri = ((BackgroundItem)applicationItems.get(position)).uri;
+				String uri = ((BackgroundItem)applicationItems.get(position)).videoPath;
 				TextView uriView = webHolder.uri;
 				uriView.setText(uri);
 				applicationItems = this.items;

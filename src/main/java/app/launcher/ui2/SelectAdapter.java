@@ -41,7 +41,7 @@ public final class SelectAdapter extends l0_2 {
 		String label = appItem.label;
 		TextView appNameView = selectHolder.appName;
 		appNameView.setText(label);
-		String pkgName = appItem.pkgName;
+		String pkgName = appItem.packageName;
 		TextView pkgNameView = selectHolder.pkgName;
 		pkgNameView.setText(pkgName);
 		Drawable icon = appItem.icon;

@@ -15,7 +15,7 @@ public final class SingleCharMatcher extends AbstractCharMatcher {
 
     @Override
     public final String toString() {
-        char[] cs = {};
+        char[] cs = {'\\', 'u', '\0', '\0', '\0', '\0'};
         char c = character;
         for (int i = 0; i < 4; i++) {
             cs[5 - i] = "0123456789ABCDEF".charAt(c & 0xf);

@@ -17,11 +17,11 @@ import app.launcher.ui2.MixedItemAdapter;
 
 import data.AppDataHolder;
 
-import db.Preconditions;
+import provider.DatabaseProvider;
 
 import java.util.ArrayList;
 
-import res.DrawableLoader;
+import y.e_2;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -73,13 +73,13 @@ public class LaunchActivity extends CompatActivity {
                     }
                 }
                 ToolbarController iconWidget = (ToolbarController) ab.toolbarWidget;
-                iconWidget.homeIcon = DrawableLoader.load(iconWidget.toolbar.getContext(), R.drawable.outline_apps_24);
+                iconWidget.homeIcon = e_2.b(iconWidget.toolbar.getContext(), R.drawable.outline_apps_24);
                 iconWidget.updateHomeIcon();
             }
         } catch (Exception ignored) {
         }
 
-        appDao = Preconditions.forContext(activity).getDatabase().getDao();
+        appDao = DatabaseProvider.getInstance(activity).getDatabase().getDao();
         final PackageManager packageManager = activity.getPackageManager();
         // appList is assigned before the background thread starts, so it is never null while that
         // task runs.

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.CompatActivity;
@@ -20,7 +20,7 @@ import app.launcher.settings.AppSelectionRunnable;
 import app.launcher.settings.BackgroundSettingsFragment;
 import app.launcher.settings.SettingsFragment;
 
-import content.DrawableUtil;
+import y.e_2;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -49,13 +49,13 @@ public class SettingsActivity extends CompatActivity {
             showMainFragment();
         } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
             FragmentManager fm = getCompatFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
+            a_2 transaction = new a_2(fm);
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
             transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
             transaction.d(false);
         } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
             FragmentManager fm = getCompatFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
+            a_2 transaction = new a_2(fm);
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
             transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
             transaction.d(false);
@@ -85,7 +85,7 @@ public class SettingsActivity extends CompatActivity {
         // extras the main settings fragment is shown.
         if (getIntent().getExtras() != null) {
             FragmentManager fm = getCompatFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fm);
+            a_2 transaction = new a_2(fm);
             final AppListFragment fragment = new AppListFragment();
             transaction.g(R.id.fragment_container, fragment, "SEL_FRAG");
             transaction.d(false);
@@ -113,13 +113,13 @@ public class SettingsActivity extends CompatActivity {
                 showMainFragment();
             } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
                 FragmentManager fm = getCompatFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
+                a_2 transaction = new a_2(fm);
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
                 transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
                 transaction.d(false);
             } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
                 FragmentManager fm = getCompatFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
+                a_2 transaction = new a_2(fm);
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
                 transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
                 transaction.d(false);
@@ -158,7 +158,7 @@ public class SettingsActivity extends CompatActivity {
             }
         }
         FragmentManager fragmentManager = getCompatFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        a_2 fragmentTransaction = new a_2(fragmentManager);
         final SettingsFragment fragment = new SettingsFragment();
         // The MAIN_FRAG tag is what both back handlers check to decide that the activity should
         // close.
@@ -174,7 +174,7 @@ public class SettingsActivity extends CompatActivity {
         try {
             DecorActionBar ab = getCompatActionBar();
             if (ab != null) {
-                final Drawable icon = DrawableUtil.getDrawable(SettingsActivity.this, resId);
+                final Drawable icon = e_2.b(SettingsActivity.this, resId);
                 ToolbarController toolbarWidget = (ToolbarController) ab.toolbarWidget;
                 toolbarWidget.homeIcon = icon;
                 toolbarWidget.updateHomeIcon();

@@ -1,0 +1,31 @@
+package app.launcher.settings;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import contract.StartActivityContract;
+
+import ixmeno.dgtvlauncher.R;
+
+import preference.OnPreferenceClickListener;
+import preference.PreferenceFragment;
+
+import prefs.PreferenceChangeCallback;
+
+/**
+ * The main settings list (MAIN_FRAG). Entry i calls SettingsPreferenceHandler mode i; the small-UI
+ * switch calls its change handler.
+ */
+public class SettingsFragment extends PreferenceFragment {
+    public static final int SETTINGS_ID = 0;
+    public static final String[] ENTRIES = {"background", "androidsettings", "display", "defaulthome", "about", "toolbar"};
+    public final ActivityResultLauncher resultLauncher = D(result -> { }, new StartActivityContract());
+
+    @Override
+    public void onCreatePreferences(String rootKey) {
+        setPreferencesFromResource(R.xml.settings, rootKey);
+        for (int i = 0; i < ENTRIES.length; i++) {
+            findPreference(ENTRIES[i]).setOnPreferenceClickListener(OnPreferenceClickListener.of(new SettingsPreferenceHandler(this, i)));
+        }
+        findPreference("SMALLUI").setOnPreferenceChangeListener(PreferenceChangeCallback.of(new SettingsPreferenceHandler(this, SETTINGS_ID)));
+    }
+}

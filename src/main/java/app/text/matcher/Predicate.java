@@ -1,0 +1,5 @@
+package app.text.matcher;
+
+public interface Predicate {
+    boolean apply(Object t);
+}

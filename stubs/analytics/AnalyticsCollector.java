@@ -1,0 +1,12 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package analytics;
+
+public class AnalyticsCollector {
+    public EventTime createEventTime() {
+        return new EventTime();
+    }
+
+    public void reportEvent(EventTime eventTime, int eventFlag, Object action) {
+    }
+}

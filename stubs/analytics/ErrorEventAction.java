@@ -1,0 +1,8 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package analytics;
+
+public class ErrorEventAction {
+    public ErrorEventAction(EventTime eventTime, Exception error, int kind) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package common;
+
+public class Platform {
+    public static final int sdkInt = android.os.Build.VERSION.SDK_INT;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package drm;
+
+public class SessionReference {
+    public SessionManager manager;
+    public boolean released;
+    public Object session;
+    public Object eventDispatcher;
+}

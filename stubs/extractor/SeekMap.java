@@ -1,0 +1,9 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package extractor;
+
+public interface SeekMap {
+    long getDurationUs();
+
+    boolean isSeekable();
+}

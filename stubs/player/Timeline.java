@@ -1,0 +1,13 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package player;
+
+public class Timeline {
+    public boolean isEmpty() {
+        return true;
+    }
+
+    public Period getPeriodByUid(Object uid, Period period) {
+        return period;
+    }
+}

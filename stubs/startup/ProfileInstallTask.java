@@ -1,0 +1,13 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package startup;
+
+import android.content.Context;
+
+public class ProfileInstallTask implements Runnable {
+    public ProfileInstallTask(Context context, int kind) {
+    }
+
+    public void run() {
+    }
+}

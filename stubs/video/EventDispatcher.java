@@ -1,0 +1,7 @@
+/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
+ * just the members those cases name, so that the merged class compiles. Nothing creates it. */
+package video;
+
+public class EventDispatcher {
+    public Object listener;
+}
