@@ -36,6 +36,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
   -I "$framework" --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# With android:lStar dropped, androidx.core's colour lists read the library's own lStar attribute.
+find "$t/generated-sources/r" -name R.java -print0 | xargs -0 sed -i -E \
+  's#^([[:space:]]*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -1,5 +1,6 @@
 /* Stand-in for AppCompat's toolbar wrapper of the action bar: display options, title and home
- * icon, handed on to the real ActionBar and Toolbar. */
+ * icon, handed on to the real ActionBar and Toolbar. The screens set their titles themselves, so
+ * the title counts as set (as the wrapper's setTitle marks it) and the window title keeps off it. */
 package widget;
 
 import android.graphics.drawable.Drawable;
@@ -19,6 +20,7 @@ public final class ToolbarController {
         this.bar = bar;
         this.toolbar = toolbar;
         this.displayOptions = bar.getDisplayOptions();
+        bar.setTitle(bar.getTitle());
     }
 
     public final void setDisplayOptions(int options) {
