@@ -21,7 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 try {
-                    Uri uri = Uri.parse("package:com.example.dgtvlauncher");
+                    Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                     ((BackgroundSettingsFragment) fragment).M(i);
                 } catch (Exception e) {
@@ -36,7 +36,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 3:
                 try {
-                    Uri uri = Uri.parse("package:com.example.dgtvlauncher");
+                    Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                     ((BackgroundSettingsFragment) fragment).M(i);
                 } catch (Exception e) {
