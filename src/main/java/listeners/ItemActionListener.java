@@ -54,7 +54,8 @@ public final class ItemActionListener {
                 if (video.exists()) {
                     apply(fragment.E(), video.getPath());
                 } else {
-                    new WallpaperDownloadTask(fragment, (SettingsActivity) fragment.E()).execute(item.videoPath);
+                    // The task reads its parameters as a String[].
+                    new WallpaperDownloadTask(fragment, (SettingsActivity) fragment.E()).execute((Object[]) new String[]{item.videoPath});
                 }
                 return;
             }

@@ -177,6 +177,7 @@ public class MainActivityTest {
         installThree();
         Fixtures.choose("com.example.films", "com.example.music", "com.example.news");
         MainActivity activity = start();
+        assertSame(activity.itemTouchHelper, activity.recyclerView.getItemDecorationAt(0));
         SwipeDragHelper helper = new SwipeDragHelper(activity);
         helper.onMove(activity.recyclerView, activity.recyclerView.findViewHolderForAdapterPosition(0), activity.recyclerView.findViewHolderForAdapterPosition(2));
         assertEquals(Arrays.asList("Music", "News", "Films", "Select Apps"), labels(activity));
