@@ -123,6 +123,7 @@ public class BackgroundSettingsTest {
         assertTrue(activity.isFinishing());
         MainActivity home = MainActivityTest.start();
         assertEquals(android.view.View.GONE, home.videoSurface.getVisibility());
+        assertNotNull(androidx.leanback.app.BackgroundManager.getInstance(home).getDrawable());
 
         SettingsActivity again = backgroundScreen();
         SettingsActivityTest.click(again, "BG_FRAG", "selectres");
