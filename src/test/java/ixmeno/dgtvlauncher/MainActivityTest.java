@@ -116,13 +116,20 @@ public class MainActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void clockIsTintedForContrastWithTheBackground() {
+    public void clockIsTintedForContrastWithTheBackground() throws Exception {
         MainActivity activity = start();
         TextClock clock = activity.findViewById(R.id.textClock);
         assertEquals(Color.WHITE, clock.getCurrentTextColor());
-        AppPrefs.putString(context(), "BGFILE", "DGRESI:" + R.drawable.frost);
+        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        white.compress(Bitmap.CompressFormat.PNG, 100, png);
+        AppPrefs.putString(context(), "BGFILE", file("bright.png", png.toByteArray()).getPath());
         activity.refreshBackground();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Bitmap shown = ((BitmapDrawable) BackgroundManager.getInstance(activity).getDrawable()).getBitmap();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, shown.getWidth());
+        assertEquals(View.GONE, activity.videoSurface.getVisibility());
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(Color.BLACK, clock.getCurrentTextColor());
     }
