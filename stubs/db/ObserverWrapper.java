@@ -3,4 +3,6 @@
 package db;
 
 public class ObserverWrapper {
+    public void notifyByTableNames(String[] tables) {
+    }
 }

@@ -204,6 +204,7 @@ public final class DispatchTask implements Runnable {
                         TableObserver key = (TableObserver) entry.getKey();
                         ObserverWrapper value = (ObserverWrapper) entry.getValue();
                         key.getClass();
+                        value.notifyByTableNames(copy);
                     }
                 }
             }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +30,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -96,10 +101,56 @@ public class BackgroundSettingsTest {
         listener.onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/raw%3A%2Fsdcard%2FDownload%2Fwave.mp4"))));
         assertEquals("/sdcard/Download/wave.mp4", background());
 
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        listener.onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42"))));
+        assertEquals("/sdcard/Pictures/dune.jpg", background());
+
         AppPrefs.putString(activity, "BGFILE", "kept");
         listener.onActivityResult(new ActivityResult(Activity.RESULT_CANCELED, new Intent().setData(Uri.parse("file:///x.png"))));
         listener.onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.parse("ftp://host/x.png"))));
         assertEquals("kept", background());
+    }
+
+    /** The device's media store: a table of files by _id, asked as a real provider is. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final SQLiteDatabase files = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            files.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT)");
+            for (String path : new String[]{"/sdcard/Pictures/sea.jpg", "/sdcard/Pictures/dune.jpg"}) {
+                ContentValues row = new ContentValues();
+                row.put("_id", path.contains("dune") ? 42 : 41);
+                row.put("_data", path);
+                files.insert("files", null, row);
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return files.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test

@@ -17,7 +17,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextClock;
 
@@ -144,6 +147,17 @@ public class MainActivityTest {
         activity.recyclerView.getChildAt(0).performClick();
         Intent launched = shadow.getNextStartedActivity();
         assertEquals("com.example.music.MainActivity", launched.getComponent().getClassName());
+        // A touchscreen tap, held past the tap timeout as a finger does, launches the app once.
+        shadow.clearNextStartedActivities();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 10, 10, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            activity.recyclerView.getChildAt(0).dispatchTouchEvent(event);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        }
+        assertEquals(launched.getComponent(), shadow.getNextStartedActivity().getComponent());
+        assertNull(shadow.getNextStartedActivity());
         activity.recyclerView.getChildAt(1).performClick();
         assertEquals("android.settings.SETTINGS", shadow.getNextStartedActivity().getAction());
         activity.recyclerView.getChildAt(2).performClick();

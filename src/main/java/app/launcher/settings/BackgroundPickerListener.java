@@ -153,7 +153,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                 } else if ("audio".equals(type)) {
                                     uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                 }
-                                path = AppPrefs.getDataColumn(context, uri, "", new String[]{split[1]});
+                                path = AppPrefs.getDataColumn(context, uri, "_id=?", new String[]{split[1]});
                             } else {
                                 if (!AppPrefs.shouldCopyToCache(data)) {
                                     if ("com.whatsapp.provider.media".equals(data.getAuthority())) {
@@ -186,10 +186,10 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                 int nameIndex = nameCursor.getColumnIndex("_display_name");
                                 nameCursor.moveToFirst();
                                 String fileName = new File(nameCursor.getString(nameIndex)).getName();
+                                nameCursor.close();
                                 File file = new File(context.getCacheDir(), fileName);
-                                try {
-                                    InputStream input = context.getContentResolver().openInputStream(data);
-                                    FileOutputStream output = new FileOutputStream(file);
+                                try (InputStream input = context.getContentResolver().openInputStream(data);
+                                     FileOutputStream output = new FileOutputStream(file)) {
                                     int bufferSize = Math.min(input.available(), 1048576);
                                     byte[] buffer = new byte[bufferSize > 0 ? bufferSize : 1048576];
                                     while (true) {
@@ -200,12 +200,13 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                         output.write(buffer, 0, read);
                                     }
                                     Log.e("File Size", "Size " + file.length());
-                                    input.close();
-                                    output.close();
                                     Log.e("File Path", "Path " + file.getPath());
                                     Log.e("File Size", "Size " + file.length());
                                 } catch (Exception e) {
                                     Log.e("Exception", e.getMessage());
+                                    // A copy that failed is not set as the background.
+                                    path = null;
+                                    break resolved;
                                 }
                                 path = file.getPath();
                             }
@@ -221,6 +222,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                 if (dataCursor.moveToFirst()) {
                                     path = dataCursor.getString(dataIndex);
                                 }
+                                dataCursor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -38,6 +38,8 @@ public final class WallpaperDownloadTask extends AsyncTask {
         String[] urls = (String[]) params;
         BackgroundWebFragment backgroundWebFragment = (BackgroundWebFragment) this.fragmentRef.get();
         SettingsActivity settingsActivity = (SettingsActivity) this.activityRef.get();
+        InputStream bufferedInputStream = null;
+        OutputStream fileOutputStream = null;
         try {
             String[] split = urls[0].split("/");
             this.fileName = split[split.length - 1];
@@ -45,15 +47,15 @@ public final class WallpaperDownloadTask extends AsyncTask {
             URLConnection openConnection = url.openConnection();
             openConnection.connect();
             int contentLength = openConnection.getContentLength();
-            InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream fileOutputStream = new FileOutputStream(settingsActivity.getCacheDir().getPath() + "/" + this.fileName);
+            bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
+            fileOutputStream = new FileOutputStream(settingsActivity.getCacheDir().getPath() + "/" + this.fileName);
             byte[] buffer = new byte[1024];
             long total = 0;
             while (true) {
                 int read = bufferedInputStream.read(buffer);
                 if (read != -1) {
                     total += read;
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) contentLength)))});
+                    publishProgress(new String[]{"" + (contentLength > 0 ? (int) ((100 * total) / ((long) contentLength)) : 0)});
                     fileOutputStream.write(buffer, 0, read);
                 } else {
                     fileOutputStream.flush();
@@ -68,6 +70,7 @@ public final class WallpaperDownloadTask extends AsyncTask {
                             int available = fileInputStream.available();
                             byte[] data = new byte[available];
                             int count = fileInputStream.read(data, 0, available);
+                            fileInputStream.close();
                             settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 0));
                             // Unpacks the downloaded archive into the video file.
                             BackgroundWebFragment.hL(data, count, videoPath);
@@ -80,6 +83,10 @@ public final class WallpaperDownloadTask extends AsyncTask {
                         }
                         return null;
                     } catch (Exception e) {
+                        // A failed unpack leaves neither the archive nor a partial video behind.
+                        new File(settingsActivity.getCacheDir().getPath() + "/" + this.fileName).delete();
+                        new File(settingsActivity.getCacheDir().getPath() + "/" + this.fileName.replace(".gpk", ".mp4")).delete();
+                        settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 1));
                         return null;
                     }
                 }
@@ -88,6 +95,12 @@ public final class WallpaperDownloadTask extends AsyncTask {
             settingsActivity.removeDialog(0);
             settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 1));
             return null;
+        } finally {
+            try {
+                if (bufferedInputStream != null) bufferedInputStream.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (Exception e3) {
+            }
         }
     }
 

@@ -44,7 +44,7 @@ public final class LayoutThemeListener implements ViewTreeObserver.OnGlobalLayou
             // A point right of the bitmap moves 10 px inside its right edge, e.g. width 1920 gives
             // x = 1910.
             if(x>bitmap.getWidth())x=bitmap.getWidth()-10;
-            if(y>bitmap.getHeight())x=(int)(bitmap.getHeight()*0.07f);
+            if(y>bitmap.getHeight())y=(int)(bitmap.getHeight()*0.07f);
             int pixel = bitmap.getPixel(x,y);
             root.setDrawingCacheEnabled(false);
             // Weighted luma scaled to 0..1: white gives 1.0, black 0.0.

@@ -26,10 +26,10 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// Only touchscreen events reach the gesture detector; remote and keypad input goes through
-		// onClick.
+		// Only touchscreen events reach the gesture detector, which consumes them so that a tap
+		// launches once; remote and keypad input goes through onClick.
 		if (event.getSource() == InputDevice.SOURCE_TOUCHSCREEN) {
-			this.gestureDetector.onTouchEvent(event);
+			return this.gestureDetector.onTouchEvent(event);
 		}
 		// Returning false leaves the view's own click and long-click handling in place.
 		return false;

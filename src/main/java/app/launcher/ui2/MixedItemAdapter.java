@@ -111,10 +111,11 @@ public final class MixedItemAdapter extends l0_2 {
 				drawableResources = e_2.b(this.context, R.drawable.download);
 				ImageView imageView = webHolder.downloadIcon;
 				imageView.setImageDrawable(drawableResources);
+				imageView.setVisibility(View.VISIBLE);
 				applicationItems = this.items;
 				String webFile = ((BackgroundItem)applicationItems.get(position)).fileName;
 				// Null, empty, the literal "null" and a single space all count as no file, and the
-				// download icon keeps its last visibility.
+				// download icon stays shown.
 				if (webFile != null && !webFile.isEmpty()) {
 					webFile = ((BackgroundItem)this.items.get(position)).fileName;
 					if (!webFile.equals("null")) {
@@ -145,9 +146,8 @@ public final class MixedItemAdapter extends l0_2 {
 				if (bgFileName != null) {
 					String savedBgFile = AppPrefs.getString(this.context, "BGFILE", "null");
 					String mp4Name = bgFileName.replace(".gpk", ".mp4");
-					// BGFILE defaults to "null", so with nothing saved no row matches unless its
-					// name ends that way.
-					boolean isCurrent = savedBgFile.endsWith(mp4Name);
+					// The current background is the row's video in the cache, as the download saves it.
+					boolean isCurrent = savedBgFile.equals(this.context.getCacheDir().getPath() + "/" + mp4Name);
 					if (isCurrent) {
 						// Must come after the download-icon setup: the current background shows a
 						// check, forced visible even when the cached file exists.
