@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import c1.k1_2;
-
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -93,9 +91,9 @@ public class MainActivity extends Activity {
     public final void commitReorder() {
         if (reordering) {
             reordering = false;
-            k1_2 holder = (k1_2) recyclerView.findViewHolderForAdapterPosition(selectedIndex);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(selectedIndex);
             if (holder != null) {
-                holder.a.setAlpha(1.0f);
+                holder.itemView.setAlpha(1.0f);
             }
             selectedIndex = 0 - 1;
             new Thread(new ListInitRunnable(this, NO_VALUE)).start();

@@ -168,7 +168,7 @@ public class BackgroundSettingsTest {
         SettingsActivity activity = backgroundScreen();
         SettingsActivityTest.click(activity, "BG_FRAG", "selectres");
         BackgroundListFragment list = (BackgroundListFragment) SettingsActivityTest.shown(activity, "BGS_FRAG");
-        assertEquals(11, list.adapter.a());
+        assertEquals(11, list.adapter.getItemCount());
         list.adapter.clickListener.onItemClick(null, 4);
         assertEquals("DGRESI:" + R.drawable.frost, background());
         assertTrue(activity.isFinishing());

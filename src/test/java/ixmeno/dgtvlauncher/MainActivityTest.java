@@ -60,7 +60,7 @@ public class MainActivityTest {
     /** Starts the home screen and waits for its grid. */
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Device.await(() -> activity.adapter != null && activity.recyclerView.getChildCount() == activity.adapter.a());
+        Device.await(() -> activity.adapter != null && activity.recyclerView.getChildCount() == activity.adapter.getItemCount());
         return activity;
     }
 

@@ -42,7 +42,7 @@ public final class ListInitRunnable implements Runnable{
             case 0:
                 // Stores each item's current list index as its saved position, one statement per
                 // item, so the stored order follows the adapter order.
-                for (i = 0; i < activity.adapter.a(); i++) {
+                for (i = 0; i < activity.adapter.getItemCount(); i++) {
                     AppDataHolder appDataHolder = activity.repository;
                     String packageName = activity.adapter.items.get(i).packageName;
                     AppDataBase appDataBase = (AppDataBase) appDataHolder.database;

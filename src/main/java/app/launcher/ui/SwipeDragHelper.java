@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.k1_2;
 import c1.y_2;
 
 import i0.k0_2;
@@ -49,10 +48,9 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
      * zeroes the drag offset. If the activity's pending flag is set, it is cleared and full
      * opacity restored.
      */
-    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
-        k1_2 viewHolder = (k1_2) holder;
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         if (Build.VERSION.SDK_INT >= 21) {
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag instanceof Float) {
@@ -69,7 +67,7 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
         MainActivity activity = this.activity;
         if (activity.pending) {
             activity.pending = false;
-            viewHolder.a.setAlpha(1.0f);
+            viewHolder.itemView.setAlpha(1.0f);
             // A touch drag has ended: the new order is saved, as a D-pad reorder's commit does.
             new Thread(new ListInitRunnable(activity, 0)).start();
         }
@@ -81,7 +79,7 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {
-        int directions = activity.adapter != null && activity.adapter.a() > 1 ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
+        int directions = activity.adapter != null && activity.adapter.getItemCount() > 1 ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
         return makeMovementFlags(directions, 0);
     }
 
@@ -120,7 +118,7 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
     @Override
     public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
-        drawChild(recyclerView, (k1_2) viewHolder, dX, dY, isCurrentlyActive);
+        drawChild(recyclerView, viewHolder, dX, dY, isCurrentlyActive);
     }
 
     @Override
@@ -134,9 +132,9 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
      * current one and lift the item to 1 above the highest sibling, e.g. siblings at 0 and 4 give
      * 5.
      */
-    public static void drawChild(final RecyclerView recyclerView, final k1_2 viewHolder, final float translationX, final float translationY, final boolean active)
+    public static void drawChild(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float translationX, final float translationY, final boolean active)
     {
-        final View itemView = viewHolder.a;
+        final View itemView = viewHolder.itemView;
         if (Build.VERSION.SDK_INT >= 21 && active && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             final WeakHashMap viewMap = w0_2.a;
             float elevation;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ItemActionListener;
 
@@ -13,7 +13,7 @@ import ixmeno.dgtvlauncher.R;
 /**
  * Row of a type 0 MixedItemAdapter list, one BackgroundItem.
  */
-public final class BackgroundHolder extends k1_2 implements View.OnClickListener {
+public final class BackgroundHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final MixedItemAdapter adapter;
 	public final ImageView icon;
 	public final TextView title;
@@ -21,9 +21,9 @@ public final class BackgroundHolder extends k1_2 implements View.OnClickListener
 	public final void onClick(View v) {
 		MixedItemAdapter itemAdapter = this.adapter;
 		ItemActionListener listener = itemAdapter.clickListener;
-		// The clicked view is passed along with c(); nothing happens when no listener is set.
+		// The clicked view is passed along with its position; nothing happens when no listener is set.
 		if (listener != null) {
-			listener.onItemClick(v, this.c());
+			listener.onItemClick(v, this.getAbsoluteAdapterPosition());
 		}
 	}
 

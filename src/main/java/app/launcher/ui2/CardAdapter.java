@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import c1.k1_2;
-import c1.l0_2;
 
 import java.util.ArrayList;
 
@@ -23,9 +21,9 @@ import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Grid adapter for AppItem cards; items must not be null since a() reads its size directly.
+ * Grid adapter for AppItem cards; items must not be null: getItemCount() reads its size directly.
  */
-public final class CardAdapter extends l0_2 {
+public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final Context context;
 	public final ArrayList<AppItem> items;
 	public AppLauncher clickListener;
@@ -36,11 +34,11 @@ public final class CardAdapter extends l0_2 {
 	public int pendingFocusPosition = -1;
 	public int focusedPosition = 0;
 
-	public final int a() {
+	public final int getItemCount() {
 		return this.items.size();
 	}
 
-	public final void d(k1_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CardHolder cardHolder = (CardHolder)holder;
 		ArrayList list = this.items;
 		Drawable icon = ((AppItem)list.get(position)).icon;
@@ -51,13 +49,13 @@ public final class CardAdapter extends l0_2 {
 		labelView.setVisibility(((AppItem)list.get(position)).visibility);
 		// The pending focus is taken once, by the first bind of that position, then cleared.
 		if (this.pendingFocusPosition == position) {
-			View root = cardHolder.a;
+			View root = cardHolder.itemView;
 			root.requestFocus();
 			this.pendingFocusPosition = -1;
 		}
 	}
 
-	public final k1_2 e(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		Context context = this.context;
 		// SMALLUI is read on each holder creation; holders already built keep the layout they were
 		// inflated with.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.ui.AppLauncher;
 
@@ -15,10 +15,10 @@ import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Card in the launcher grid; taps, clicks and long presses all report the holder's c() value to
+ * Card in the launcher grid; taps, clicks and long presses all report the holder's position to
  * the AppLauncher listeners on the adapter.
  */
-public final class CardHolder extends k1_2 implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, GestureDetector.OnGestureListener {
+public final class CardHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, GestureDetector.OnGestureListener {
 	public final CardAdapter adapter;
 	public final ImageView icon;
 	public final TextView label;
@@ -40,7 +40,7 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 		AppLauncher listener = cardAdapter.clickListener;
 		// With no listener set, the click is ignored.
 		if (listener != null) {
-			int pos = this.c();
+			int pos = this.getAbsoluteAdapterPosition();
 			listener.launchApp(pos);
 		}
 	}
@@ -48,18 +48,18 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 	public final boolean onLongClick(View v) {
 		AppLauncher listener = this.adapter.longClickListener;
 		if (listener != null) {
-			int pos = this.c();
+			int pos = this.getAbsoluteAdapterPosition();
 			MainActivity activity = listener.activity;
 			// a long press starts moving the card when there is more than one
 			try {
-				if (activity.adapter.a() > 1) {
+				if (activity.adapter.getItemCount() > 1) {
 					activity.reordering = true;
 					activity.selectedIndex = pos;
-					k1_2 holder = (k1_2) activity.recyclerView.findViewHolderForAdapterPosition(pos);
+					RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(pos);
 					if (holder != null) {
 						// The held card is dimmed to 30% while it is being moved; with a null
 						// holder only the move flags change.
-						holder.a.setAlpha(0.3F);
+						holder.itemView.setAlpha(0.3F);
 					}
 				}
 			} catch (Exception e) {
@@ -91,8 +91,8 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 		CardAdapter cardAdapter = this.adapter;
 		AppLauncher listener = cardAdapter.clickListener;
 		if (listener != null) {
-			int pos = this.c();
-			View root = this.a;
+			int pos = this.getAbsoluteAdapterPosition();
+			View root = this.itemView;
 			root.getRootView();
 			listener.launchApp(pos);
 		}
@@ -107,7 +107,7 @@ public final class CardHolder extends k1_2 implements View.OnClickListener, View
 		itemView.setOnClickListener(this);
 		itemView.setOnLongClickListener(this);
 		itemView.setOnTouchListener(this);
-		View root = this.a;
+		View root = this.itemView;
 		this.gestureDetector = new GestureDetector(root.getContext(), this);
 		// Mode 0 gives the focus listener this holder and the item view to animate.
 		itemView.setOnFocusChangeListener(new FocusBackgroundListener(this, 0, itemView));

@@ -36,7 +36,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 				if (hasFocus) {
 					// Records which card has focus in the adapter before any early return, so this
 					// runs on every API level.
-					cardAdapter.focusedPosition = cardHolder.c();
+					cardAdapter.focusedPosition = cardHolder.getAbsoluteAdapterPosition();
 					context = cardAdapter.context;
 					Animation focusAnim = AnimationUtils.loadAnimation(context, R.anim.item_focused);
 					itemView.startAnimation(focusAnim);

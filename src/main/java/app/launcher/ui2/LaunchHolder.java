@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ItemActionListener;
 
@@ -13,7 +13,7 @@ import ixmeno.dgtvlauncher.R;
 /**
  * Launch row of a MixedItemAdapter whose type is neither 0 nor 1.
  */
-public final class LaunchHolder extends k1_2 implements View.OnClickListener {
+public final class LaunchHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final MixedItemAdapter adapter;
 	public final View container;
 	public final TextView appName;
@@ -23,7 +23,7 @@ public final class LaunchHolder extends k1_2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		ItemActionListener listener = adapter.clickListener;
 		if (listener != null) {
-			listener.onItemClick(v, this.c());
+			listener.onItemClick(v, this.getAbsoluteAdapterPosition());
 		}
 	}
 

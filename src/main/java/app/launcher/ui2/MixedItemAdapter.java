@@ -8,13 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import c1.k1_2;
-import c1.l0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,15 +28,16 @@ import ixmeno.dgtvlauncher.R;
 
 /**
  * One adapter for three row kinds chosen by type: 0 is BackgroundItem rows, 1 is web background
- * rows, any other value is AppItem launch rows. a(), d() and e() must keep the same mapping.
+ * rows, any other value is AppItem launch rows. getItemCount, onBindViewHolder and
+ * onCreateViewHolder must keep the same mapping.
  */
-public final class MixedItemAdapter extends l0_2 {
+public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final int type;
 	public final ArrayList items;
 	public final Context context;
 	public ItemActionListener clickListener;
 
-	public final int a() {
+	public final int getItemCount() {
 		// Label order does not matter: type 1 still reaches case 1 although default is written
 		// before it.
 		switch (this.type) {
@@ -55,7 +54,7 @@ public final class MixedItemAdapter extends l0_2 {
 		}
 	}
 
-	public final void d(k1_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (this.type) {
 			case 0:
 				BackgroundHolder backgroundHolder = (BackgroundHolder)holder;
@@ -175,7 +174,7 @@ public final class MixedItemAdapter extends l0_2 {
 		}
 	}
 
-	public final k1_2 e(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.type) {
 			case 0:
 				LayoutInflater bgResInflater = LayoutInflater.from(parent.getContext());

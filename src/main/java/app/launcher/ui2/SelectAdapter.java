@@ -6,13 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import c1.k1_2;
-import c1.l0_2;
 
 import java.util.ArrayList;
 
@@ -25,17 +23,17 @@ import ixmeno.dgtvlauncher.R;
 /**
  * Multi-select list of AppItem; a null list counts as empty.
  */
-public final class SelectAdapter extends l0_2 {
+public final class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final ArrayList items;
 	public final Context context;
 
-	public final int a() {
+	public final int getItemCount() {
 		ArrayList list = this.items;
 		int size = list == null ? 0 : list.size();
 		return size;
 	}
 
-	public final void d(k1_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SelectHolder selectHolder = (SelectHolder)holder;
 		AppItem appItem = (AppItem)this.items.get(position);
 		String label = appItem.label;
@@ -77,7 +75,7 @@ public final class SelectAdapter extends l0_2 {
 		}
 	}
 
-	public final k1_2 e(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View selectView = inflater.inflate(R.layout.item_select, parent, false);
 		return new SelectHolder(selectView);

@@ -13,8 +13,8 @@ import y.e_2;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Toggles one AppItem's selection and updates its row at once, matching what SelectAdapter.d()
- * would bind.
+ * Toggles one AppItem's selection and updates its row at once, matching what SelectAdapter's
+ * onBindViewHolder would bind.
  */
 public final class SelectClickListener implements View.OnClickListener {
 	public final SelectAdapter adapter;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -12,7 +12,7 @@ import ixmeno.dgtvlauncher.R;
  * Row of SelectAdapter; container is the item view itself, and it receives the per-bind click and
  * focus listeners.
  */
-public final class SelectHolder extends k1_2 {
+public final class SelectHolder extends RecyclerView.ViewHolder {
 	public final TextView appName;
 	public final TextView pkgName;
 	public final ImageView icon;

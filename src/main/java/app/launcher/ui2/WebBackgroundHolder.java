@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c1.k1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ItemActionListener;
 
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Row of a type 1 MixedItemAdapter list; its views are filled in d().
+ * Row of a type 1 MixedItemAdapter list; its views are filled in onBindViewHolder.
  */
-public final class WebBackgroundHolder extends k1_2 implements View.OnClickListener {
+public final class WebBackgroundHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final MixedItemAdapter adapter;
 	public final ImageView icon;
 	public final ImageView downloadIcon;
@@ -23,9 +23,9 @@ public final class WebBackgroundHolder extends k1_2 implements View.OnClickListe
 
 	public final void onClick(View v) {
 		ItemActionListener listener = adapter.clickListener;
-		// Passes the clicked view and d() to the listener, or does nothing when none is set.
+		// Passes the clicked view and its position to the listener, or does nothing when none is set.
 		if (listener != null) {
-			listener.onItemClick(v, this.d());
+			listener.onItemClick(v, this.getLayoutPosition());
 		}
 	}
 
