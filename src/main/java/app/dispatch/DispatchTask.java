@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.k1_2;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
@@ -35,7 +36,6 @@ import collection.SafeIterator;
 import common.Logger;
 import common.Platform;
 import common.ValueSource;
-import y.e_2;
 import core.AppPrefs;
 import db.InvalidationClient;
 import db.InvalidationRegistry;
@@ -532,7 +532,7 @@ public final class DispatchTask implements Runnable {
                 WebBackgroundHolder holder = (WebBackgroundHolder) this.payload;
                 adapter.getClass();
                 // Resets the holder's icon to the blank drawable.
-                holder.icon.setImageDrawable(e_2.b(adapter.context, R.drawable.blank));
+                holder.icon.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.blank));
                 return;
             }
         }

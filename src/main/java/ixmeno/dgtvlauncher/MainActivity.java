@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.o_2;
 import androidx.leanback.app.h_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -361,7 +362,7 @@ public class MainActivity extends Activity {
                     videoMode = false;
                     videoSurface.setVisibility(8);
                     int res = Integer.parseInt(bg.replace("DGRESI:", ""));
-                    mainFragment.g(y.e_2.b(activity, res));
+                    mainFragment.g(ContextCompat.getDrawable(activity, res));
                 } else if (bg.startsWith("DGRESV:")) {
                     mainFragment.g(null);
                     videoMode = true;

@@ -20,7 +20,7 @@ import ixmeno.dgtvlauncher.R;
 
 import models.AppItem;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds an app list off the UI thread, then hands it to the UI thread. Mode 12: MainActivity's
@@ -60,7 +60,7 @@ public final class o_2 implements Runnable {
                 AppItem tile = new AppItem();
                 tile.label = "Select Apps";
                 tile.packageName = "ixmeno.selectoractivity";
-                tile.icon = e_2.b(activity, R.drawable.outline_view_cozy_24);
+                tile.icon = ContextCompat.getDrawable(activity, R.drawable.outline_view_cozy_24);
                 tile.visibility = View.VISIBLE;
                 list.add(tile);
                 activity.runOnUiThread(new ListInitRunnable(activity, 1));

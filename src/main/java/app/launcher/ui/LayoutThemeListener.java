@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.TextClock;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
@@ -53,17 +53,17 @@ public final class LayoutThemeListener implements ViewTreeObserver.OnGlobalLayou
             // otherwise they are white.
             if (1 - luminance < 0.5) {
                 textClock.setTextColor(Color.BLACK);
-                settings.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_settings_24_black));
-                all.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_apps_24_black));
+                settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24_black));
+                all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24_black));
             } else {
                 textClock.setTextColor(Color.WHITE);
-                settings.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_settings_24));
-                all.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_apps_24));
+                settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24));
+                all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
             }
         }catch (Exception e) {
             textClock.setTextColor(Color.WHITE);
-            settings.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_settings_24));
-            all.setImageDrawable(e_2.b(activity.activity, R.drawable.outline_apps_24));
+            settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24));
+            all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
         }
     }
 }

@@ -12,7 +12,7 @@ import ixmeno.dgtvlauncher.R;
 
 import models.AppItem;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Focus handler shared by two row kinds. mode 0 expects a CardHolder owner and its item View as
@@ -54,7 +54,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 						return;
 					}
 
-					v.setBackground(e_2.b(context, R.drawable.card_focused));
+					v.setBackground(ContextCompat.getDrawable(context, R.drawable.card_focused));
 				} else {
 					Animation anim = AnimationUtils.loadAnimation(cardAdapter.context, R.anim.item_unfocused);
 					itemView.startAnimation(anim);
@@ -68,7 +68,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 					}
 
 					context = cardAdapter.context;
-					v.setBackground(e_2.b(context, R.drawable.card_unfocused));
+					v.setBackground(ContextCompat.getDrawable(context, R.drawable.card_unfocused));
 				}
 				break;
 			default:
@@ -78,9 +78,9 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
 				if (hasFocus) {
 					// On focus the row shows only the focused drawable; any selection tint is
 					// dropped until focus leaves.
-					v.setBackground(e_2.b(selectContext, R.drawable.selitem_focused));
+					v.setBackground(ContextCompat.getDrawable(selectContext, R.drawable.selitem_focused));
 				} else {
-					v.setBackground(e_2.b(selectContext, R.drawable.selitem_unfocused));
+					v.setBackground(ContextCompat.getDrawable(selectContext, R.drawable.selitem_unfocused));
 					// setBackgroundColor replaces the drawable just set, so an unfocused row ends
 					// with the same selected/unselected colour SelectAdapter binds.
 					v.setBackgroundColor(appItem.selected ? Color.parseColor("#5A808080") : Color.BLACK);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import ixmeno.dgtvlauncher.R;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Focus drawable swap for launch rows, attached only below API 23. Unlike FocusBackgroundListener
@@ -18,11 +18,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		Context context = this.adapter.context;
 		if (hasFocus) {
-			v.setBackground(e_2.b(context, R.drawable.selitem_focused));
+			v.setBackground(ContextCompat.getDrawable(context, R.drawable.selitem_focused));
 			return;
 		}
 
-		v.setBackground(e_2.b(context, R.drawable.selitem_unfocused));
+		v.setBackground(ContextCompat.getDrawable(context, R.drawable.selitem_unfocused));
 	}
 
 	public ItemFocusListener(MixedItemAdapter adapter) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import models.AppItem;
 import models.BackgroundItem;
 import prefs.AppPrefs;
 import tasks.ImageLoadTask;
-import y.e_2;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -61,7 +61,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				ArrayList list2 = this.items;
 				backgroundHolder.title.setText(((BackgroundItem)list2.get(position)).title);
 				list2 = this.items;
-				Drawable iconDrawable = e_2.b(this.context, ((BackgroundItem)list2.get(position)).drawableResId);
+				Drawable iconDrawable = ContextCompat.getDrawable(this.context, ((BackgroundItem)list2.get(position)).drawableResId);
 				backgroundHolder.icon.setImageDrawable(iconDrawable);
 				break;
 			default:
@@ -105,9 +105,9 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				fileNameView.setText(fileName);
 				// The icon is reset on every bind so a recycled row does not keep the previous
 				// row's image while the new one loads.
-				Drawable drawableResources = e_2.b(this.context, R.drawable.blank);
+				Drawable drawableResources = ContextCompat.getDrawable(this.context, R.drawable.blank);
 				webHolder.icon.setImageDrawable(drawableResources);
-				drawableResources = e_2.b(this.context, R.drawable.download);
+				drawableResources = ContextCompat.getDrawable(this.context, R.drawable.download);
 				ImageView imageView = webHolder.downloadIcon;
 				imageView.setImageDrawable(drawableResources);
 				imageView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					if (isCurrent) {
 						// Must come after the download-icon setup: the current background shows a
 						// check, forced visible even when the cached file exists.
-						drawableResources = e_2.b(this.context, R.drawable.check);
+						drawableResources = ContextCompat.getDrawable(this.context, R.drawable.check);
 						imageView.setImageDrawable(drawableResources);
 						imageView.setVisibility(View.VISIBLE);
 					}

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import models.AppItem;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -56,12 +56,12 @@ public final class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		View root = selectHolder.container;
 		root.setBackgroundColor(backgroundColor);
 		Context context = this.context;
-		Drawable drawable = e_2.b(context, R.drawable.twotone_check_box_outline_blank_24);
+		Drawable drawable = ContextCompat.getDrawable(context, R.drawable.twotone_check_box_outline_blank_24);
 		ImageView selectIcon = selectHolder.selectIcon;
 		selectIcon.setImageDrawable(drawable);
 		// The blank box is set first, so a recycled holder never keeps a check from its last item.
 		if (appItem.selected) {
-			drawable = e_2.b(context, R.drawable.twotone_check_box_24);
+			drawable = ContextCompat.getDrawable(context, R.drawable.twotone_check_box_24);
 			selectIcon.setImageDrawable(drawable);
 		}
 		// A fresh listener per bind ties the recycled holder to the item now shown in it.

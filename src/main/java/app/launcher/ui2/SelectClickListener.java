@@ -8,7 +8,7 @@ import android.view.View;
 
 import models.AppItem;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -39,7 +39,7 @@ public final class SelectClickListener implements View.OnClickListener {
 		}
 
 		Context context = adapter.context;
-		Drawable drawable = e_2.b(context, checkRes);
+		Drawable drawable = ContextCompat.getDrawable(context, checkRes);
 		holder.selectIcon.setImageDrawable(drawable);
 		int sdk = Build.VERSION.SDK_INT;
 		// setBackgroundColor above replaced the focus drawable, so on devices that use the
@@ -47,7 +47,7 @@ public final class SelectClickListener implements View.OnClickListener {
 		if (sdk < 23) {
 			boolean focused = v.hasFocus();
 			if (focused) {
-				v.setBackground(e_2.b(context, R.drawable.selitem_focused));
+				v.setBackground(ContextCompat.getDrawable(context, R.drawable.selitem_focused));
 			}
 		}
 	}

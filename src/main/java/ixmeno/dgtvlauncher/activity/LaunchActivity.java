@@ -21,7 +21,7 @@ import provider.DatabaseProvider;
 
 import java.util.ArrayList;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -73,7 +73,7 @@ public class LaunchActivity extends CompatActivity {
                     }
                 }
                 ToolbarController iconWidget = (ToolbarController) ab.toolbarWidget;
-                iconWidget.homeIcon = e_2.b(iconWidget.toolbar.getContext(), R.drawable.outline_apps_24);
+                iconWidget.homeIcon = ContextCompat.getDrawable(iconWidget.toolbar.getContext(), R.drawable.outline_apps_24);
                 iconWidget.updateHomeIcon();
             }
         } catch (Exception ignored) {

@@ -20,7 +20,7 @@ import app.launcher.settings.AppSelectionRunnable;
 import app.launcher.settings.BackgroundSettingsFragment;
 import app.launcher.settings.SettingsFragment;
 
-import y.e_2;
+import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -174,7 +174,7 @@ public class SettingsActivity extends CompatActivity {
         try {
             DecorActionBar ab = getCompatActionBar();
             if (ab != null) {
-                final Drawable icon = e_2.b(SettingsActivity.this, resId);
+                final Drawable icon = ContextCompat.getDrawable(SettingsActivity.this, resId);
                 ToolbarController toolbarWidget = (ToolbarController) ab.toolbarWidget;
                 toolbarWidget.homeIcon = icon;
                 toolbarWidget.updateHomeIcon();
