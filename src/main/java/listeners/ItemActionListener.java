@@ -44,7 +44,7 @@ public final class ItemActionListener {
             case 15: {
                 BackgroundListFragment fragment = (BackgroundListFragment) target;
                 BackgroundItem item = fragment.wallpapers.get(position);
-                apply(fragment.E(), item.live ? "DGRESV:" + item.rawResId : "DGRESI:" + item.drawableResId);
+                apply(fragment.requireActivity(), item.live ? "DGRESV:" + item.rawResId : "DGRESI:" + item.drawableResId);
                 return;
             }
             case 16: {
@@ -52,10 +52,10 @@ public final class ItemActionListener {
                 BackgroundItem item = (BackgroundItem) fragment.wallpapers.get(position);
                 File video = new File(fragment.context.getCacheDir(), item.fileName.replace(".gpk", ".mp4"));
                 if (video.exists()) {
-                    apply(fragment.E(), video.getPath());
+                    apply(fragment.requireActivity(), video.getPath());
                 } else {
                     // The task reads its parameters as a String[].
-                    new WallpaperDownloadTask(fragment, (SettingsActivity) fragment.E()).execute((Object[]) new String[]{item.videoPath});
+                    new WallpaperDownloadTask(fragment, (SettingsActivity) fragment.requireActivity()).execute((Object[]) new String[]{item.videoPath});
                 }
                 return;
             }

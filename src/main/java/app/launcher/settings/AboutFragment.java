@@ -7,21 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
-public class AboutFragment extends y_2 {
+public class AboutFragment extends Fragment {
     public View view;
     public TextView aboutText;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_about, container, false);
         try {
-            ((SettingsActivity) E()).setActionBarTitle(" " + "About");
-            ((SettingsActivity) E()).setHomeIconResource(R.drawable.outline_info_24);
+            ((SettingsActivity) requireActivity()).setActionBarTitle(" " + "About");
+            ((SettingsActivity) requireActivity()).setHomeIconResource(R.drawable.outline_info_24);
         } catch (Exception e) {
         }
         aboutText = (TextView) view.findViewById(R.id.about_text);

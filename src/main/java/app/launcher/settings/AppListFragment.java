@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import app.launcher.ui2.SelectAdapter;
 import provider.DatabaseProvider;
 import data.AppDataHolder;
 
-public class AppListFragment extends y_2 {
+public class AppListFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
     public ArrayList apps;
     public SelectAdapter adapter;
@@ -28,15 +28,15 @@ public class AppListFragment extends y_2 {
     public View rootView;
 
     @Override
-    public final View s(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.frag_select, viewGroup, false);
-        this.context = G();
+        this.context = requireContext();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         try {
-            ((SettingsActivity) E()).setActionBarTitle(" Display");
-            ((SettingsActivity) E()).setHomeIconResource(R.drawable.outline_view_cozy_24);
+            ((SettingsActivity) requireActivity()).setActionBarTitle(" Display");
+            ((SettingsActivity) requireActivity()).setHomeIconResource(R.drawable.outline_view_cozy_24);
             return this.rootView;
         } catch (Exception e) {
             return this.rootView;
@@ -44,7 +44,7 @@ public class AppListFragment extends y_2 {
     }
 
     @Override
-    public final void z(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         try {
             this.dataHolder = DatabaseProvider.getInstance(this.context).getDatabase().getDao();
             PackageManager packageManager = this.context.getPackageManager();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.launcher.ui2.MixedItemAdapter;
 import models.BackgroundItem;
 import listeners.ItemActionListener;
 
-public class BackgroundListFragment extends y_2 {
+public class BackgroundListFragment extends Fragment {
 
 
     public ArrayList<BackgroundItem> wallpapers;
@@ -28,12 +28,12 @@ public class BackgroundListFragment extends y_2 {
     public View rootView;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bg_select, container, false);
-        context = G();
+        context = requireContext();
         try {
-            ((SettingsActivity)E()).setActionBarTitle(" Background");
-            ((SettingsActivity)E()).setHomeIconResource(R.drawable.outline_view_cozy_24);
+            ((SettingsActivity)requireActivity()).setActionBarTitle(" Background");
+            ((SettingsActivity)requireActivity()).setHomeIconResource(R.drawable.outline_view_cozy_24);
         } catch (Exception e) {
         }
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -42,7 +42,7 @@ public class BackgroundListFragment extends y_2 {
     }
 
     @Override
-    public final void z(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         wallpapers = new ArrayList<>();
 

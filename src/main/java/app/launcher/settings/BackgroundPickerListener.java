@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -48,7 +48,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
             Intent resultData = result.getData();
             if (resultData != null) {
                 Uri data = resultData.getData();
-                Context context = fragment.g();
+                Context context = fragment.getContext();
                 int sdk = Build.VERSION.SDK_INT;
                 Cursor cursor = null;
                 Uri uri = null;
@@ -234,10 +234,10 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                     }
                 }
                 if (path != null && !path.isEmpty()) {
-                    AppPrefs.putString(fragment.G(), "BGFILE", path);
-                    Toast.makeText(fragment.G(), "Background Set", Toast.LENGTH_SHORT).show();
+                    AppPrefs.putString(fragment.requireContext(), "BGFILE", path);
+                    Toast.makeText(fragment.requireContext(), "Background Set", Toast.LENGTH_SHORT).show();
                     try {
-                        ((SettingsActivity) fragment.E()).finish();
+                        ((SettingsActivity) fragment.requireActivity()).finish();
                     } catch (Exception e) {
                     }
                 }
@@ -253,7 +253,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
         switch (mode) {
             case 1:
                 {
-                    if (fragment.G().checkCallingOrSelfPermission(
+                    if (fragment.requireContext().checkCallingOrSelfPermission(
                             Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : permission)
                             == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
@@ -262,7 +262,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                         Intent chooser = Intent.createChooser(intent, "Select image");
                         fragment.imagePicker.launch(chooser);
                     } else {
-                        new AlertDialog.Builder(fragment.G())
+                        new AlertDialog.Builder(fragment.requireContext())
                                 .setTitle("Permission Required")
                                 .setMessage("To set images as backgrounds you need to allow storage access.")
                                 .setPositiveButton("Settings", new DialogClickListener(1, fragment))
@@ -272,7 +272,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                 }
             case 2:
                 {
-                    if (fragment.G().checkCallingOrSelfPermission(
+                    if (fragment.requireContext().checkCallingOrSelfPermission(
                             Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO : permission)
                             == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
@@ -281,7 +281,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                         Intent chooser = Intent.createChooser(intent, "Select video");
                         fragment.imagePicker.launch(chooser);
                     } else {
-                        new AlertDialog.Builder(fragment.G())
+                        new AlertDialog.Builder(fragment.requireContext())
                                 .setTitle("Permission Required")
                                 .setMessage("To set videos as backgrounds you need to allow storage access.")
                                 .setPositiveButton("Settings", new DialogClickListener(3, fragment))
@@ -291,26 +291,26 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                 }
             case 3:
                 {
-                    FragmentManager manager = fragment.j();
-                    a_2 transaction = new a_2(manager);
-                    transaction.g(R.id.fragment_container, new BackgroundListFragment(), "BGS_FRAG");
-                    transaction.d(false);
+                    FragmentManager manager = fragment.getParentFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new BackgroundListFragment(), "BGS_FRAG");
+                    transaction.commit();
                     return;
                 }
             case 4:
                 {
-                    FragmentManager manager = fragment.j();
-                    a_2 transaction = new a_2(manager);
-                    transaction.g(R.id.fragment_container, new BackgroundWebFragment(), "BGW_FRAG");
-                    transaction.d(false);
+                    FragmentManager manager = fragment.getParentFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, new BackgroundWebFragment(), "BGW_FRAG");
+                    transaction.commit();
                     return;
                 }
             default:
                 {
-                    AppPrefs.putString(fragment.G(), "BGFILE", "");
-                    Toast.makeText(fragment.G(), "Background reset", Toast.LENGTH_SHORT).show();
+                    AppPrefs.putString(fragment.requireContext(), "BGFILE", "");
+                    Toast.makeText(fragment.requireContext(), "Background reset", Toast.LENGTH_SHORT).show();
                     try {
-                        ((SettingsActivity) fragment.E()).finish();
+                        ((SettingsActivity) fragment.requireActivity()).finish();
                     } catch (Exception e) {
                     }
                     return;

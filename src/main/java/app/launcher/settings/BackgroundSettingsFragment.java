@@ -1,16 +1,18 @@
 package app.launcher.settings;
 
+import android.os.Bundle;
+
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
 import contract.StartActivityContract;
 import preference.OnPreferenceClickListener;
-import preference.PreferenceFragment;
 
-public class BackgroundSettingsFragment extends PreferenceFragment {
+public class BackgroundSettingsFragment extends PreferenceFragmentCompat {
     public static final int RESULT_CODE = 0;
     public final ActivityResultLauncher imagePicker;
     public final BackgroundPickerListener selectImageListener;
@@ -20,10 +22,10 @@ public class BackgroundSettingsFragment extends PreferenceFragment {
     public final BackgroundPickerListener clearListener;
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         try {
-            ((SettingsActivity) E()).setActionBarTitle(" " + "Background");
-            ((SettingsActivity) E()).setHomeIconResource(R.drawable.outline_image_24);
+            ((SettingsActivity) requireActivity()).setActionBarTitle(" " + "Background");
+            ((SettingsActivity) requireActivity()).setHomeIconResource(R.drawable.outline_image_24);
         } catch (Exception e) {
         }
         setPreferencesFromResource(R.xml.background_settings, rootKey);
@@ -51,7 +53,7 @@ public class BackgroundSettingsFragment extends PreferenceFragment {
 
     public BackgroundSettingsFragment() {
         StartActivityContract contract = new StartActivityContract();
-        imagePicker = D(new BackgroundPickerListener(this, 0), contract);
+        imagePicker = registerForActivityResult(contract, new BackgroundPickerListener(this, 0));
         selectImageListener = new BackgroundPickerListener(this, 1);
         selectVideoListener = new BackgroundPickerListener(this, 2);
         selectResListener = new BackgroundPickerListener(this, 3);

@@ -23,11 +23,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 try {
                     Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
-                    ((BackgroundSettingsFragment) fragment).M(i);
+                    ((BackgroundSettingsFragment) fragment).startActivity(i);
                 } catch (Exception e) {
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_APPLICATION_SETTINGS);
-                    ((BackgroundSettingsFragment) fragment).M(i);
+                    ((BackgroundSettingsFragment) fragment).startActivity(i);
                 }
                 dialog.cancel();
                 return;
@@ -38,11 +38,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 try {
                     Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
                     Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
-                    ((BackgroundSettingsFragment) fragment).M(i);
+                    ((BackgroundSettingsFragment) fragment).startActivity(i);
                 } catch (Exception e) {
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_APPLICATION_SETTINGS);
-                    ((BackgroundSettingsFragment) fragment).M(i);
+                    ((BackgroundSettingsFragment) fragment).startActivity(i);
                 }
                 dialog.cancel();
                 return;

@@ -1,27 +1,28 @@
 package app.launcher.settings;
 
+import android.os.Bundle;
+
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.preference.PreferenceFragmentCompat;
 
 import contract.StartActivityContract;
 
 import ixmeno.dgtvlauncher.R;
 
 import preference.OnPreferenceClickListener;
-import preference.PreferenceFragment;
-
 import prefs.PreferenceChangeCallback;
 
 /**
  * The main settings list (MAIN_FRAG). Entry i calls SettingsPreferenceHandler mode i; the small-UI
  * switch calls its change handler.
  */
-public class SettingsFragment extends PreferenceFragment {
+public class SettingsFragment extends PreferenceFragmentCompat {
     public static final int SETTINGS_ID = 0;
     public static final String[] ENTRIES = {"background", "androidsettings", "display", "defaulthome", "about", "toolbar"};
-    public final ActivityResultLauncher resultLauncher = D(result -> { }, new StartActivityContract());
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new StartActivityContract(), result -> { });
 
     @Override
-    public void onCreatePreferences(String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings, rootKey);
         for (int i = 0; i < ENTRIES.length; i++) {
             findPreference(ENTRIES[i]).setOnPreferenceClickListener(OnPreferenceClickListener.of(new SettingsPreferenceHandler(this, i)));

@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.widget.Button;
 
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
@@ -38,30 +38,30 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
         switch (i) {
             case 0: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                FragmentManager supportFragmentManager = settingsFragment.j();
-                a_2 transaction = new a_2(supportFragmentManager);
-                transaction.g(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
-                transaction.d(false);
+                FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
+                transaction.commit();
                 return;
             }
             case 1: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
                 settingsFragment.getClass();
-                settingsFragment.M(new Intent("android.settings.SETTINGS"));
+                settingsFragment.startActivity(new Intent("android.settings.SETTINGS"));
                 return;
             }
             case 2: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                FragmentManager supportFragmentManager2 = settingsFragment.j();
-                a_2 transaction = new a_2(supportFragmentManager2);
-                transaction.g(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
-                transaction.d(false);
+                FragmentManager supportFragmentManager2 = settingsFragment.getParentFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+                transaction.replace(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
+                transaction.commit();
                 return;
             }
             case 3: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                if (AppPrefs.needsHomeSettings(settingsFragment.G())) {
-                    Dialog dialog = new Dialog(settingsFragment.G());
+                if (AppPrefs.needsHomeSettings(settingsFragment.requireContext())) {
+                    Dialog dialog = new Dialog(settingsFragment.requireContext());
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.homeinfo_dialog);
                     Button button = (Button) dialog.findViewById(R.id.btncls);
@@ -74,13 +74,13 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                 }
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    intent = RoleIntents.createRequest((RoleManager) settingsFragment.E().getSystemService("role"));
+                    intent = RoleIntents.createRequest((RoleManager) settingsFragment.requireActivity().getSystemService("role"));
                 } else {
                     intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-                    PackageManager packageManager = settingsFragment.E().getPackageManager();
-                    if (!packageManager.resolveActivity(intent, 65536).activityInfo.packageName.equals(settingsFragment.E().getPackageName())) {
+                    PackageManager packageManager = settingsFragment.requireActivity().getPackageManager();
+                    if (!packageManager.resolveActivity(intent, 65536).activityInfo.packageName.equals(settingsFragment.requireActivity().getPackageName())) {
                         // Toggling the launcher component makes the system ask for the home app again.
-                        ComponentName componentName = new ComponentName(settingsFragment.E(), (Class<?>) MainActivity.class);
+                        ComponentName componentName = new ComponentName(settingsFragment.requireActivity(), (Class<?>) MainActivity.class);
                         packageManager.setComponentEnabledSetting(componentName, 2, 1);
                         packageManager.resolveActivity(intent, 65536);
                         packageManager.setComponentEnabledSetting(componentName, 1, 1);
@@ -91,18 +91,18 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
             }
             case 4: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                FragmentManager supportFragmentManager3 = settingsFragment.j();
-                a_2 transaction = new a_2(supportFragmentManager3);
-                transaction.g(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
-                transaction.d(false);
+                FragmentManager supportFragmentManager3 = settingsFragment.getParentFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
+                transaction.replace(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
+                transaction.commit();
                 return;
             }
             default: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
-                FragmentManager supportFragmentManager4 = settingsFragment.j();
-                a_2 transaction = new a_2(supportFragmentManager4);
-                transaction.g(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
-                transaction.d(false);
+                FragmentManager supportFragmentManager4 = settingsFragment.getParentFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager4.beginTransaction();
+                transaction.replace(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
+                transaction.commit();
                 return;
             }
         }
@@ -112,6 +112,6 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
     public final void onPreferenceChange(Preference preference, Serializable serializable) {
         int settingsId = SettingsFragment.SETTINGS_ID;
         this.settings.getClass();
-        AppPrefs.putBoolean(this.settings.G(), "SMALLUI", serializable.toString().equals("true"));
+        AppPrefs.putBoolean(this.settings.requireContext(), "SMALLUI", serializable.toString().equals("true"));
     }
 }

@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.CompatActivity;
@@ -49,16 +49,16 @@ public class SettingsActivity extends CompatActivity {
             showMainFragment();
         } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
             FragmentManager fm = getCompatFragmentManager();
-            a_2 transaction = new a_2(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
-            transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
-            transaction.d(false);
+            transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
+            transaction.commit();
         } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
             FragmentManager fm = getCompatFragmentManager();
-            a_2 transaction = new a_2(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
-            transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
-            transaction.d(false);
+            transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
+            transaction.commit();
         } else if (getCompatFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
             // The selection fragment is passed to an AppSelectionRunnable on a new thread, then
             // the main fragment is shown right away without waiting for that thread.
@@ -85,10 +85,10 @@ public class SettingsActivity extends CompatActivity {
         // extras the main settings fragment is shown.
         if (getIntent().getExtras() != null) {
             FragmentManager fm = getCompatFragmentManager();
-            a_2 transaction = new a_2(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             final AppListFragment fragment = new AppListFragment();
-            transaction.g(R.id.fragment_container, fragment, "SEL_FRAG");
-            transaction.d(false);
+            transaction.replace(R.id.fragment_container, fragment, "SEL_FRAG");
+            transaction.commit();
         } else {
             showMainFragment();
         }
@@ -113,16 +113,16 @@ public class SettingsActivity extends CompatActivity {
                 showMainFragment();
             } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
                 FragmentManager fm = getCompatFragmentManager();
-                a_2 transaction = new a_2(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
-                transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
-                transaction.d(false);
+                transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
+                transaction.commit();
             } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
                 FragmentManager fm = getCompatFragmentManager();
-                a_2 transaction = new a_2(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
-                transaction.g(R.id.fragment_container, fragment, "BG_FRAG");
-                transaction.d(false);
+                transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
+                transaction.commit();
             } else if (getCompatFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
                 final AppListFragment f = (AppListFragment) getCompatFragmentManager().findFragmentByTag("SEL_FRAG");
                 if (f != null)
@@ -158,12 +158,12 @@ public class SettingsActivity extends CompatActivity {
             }
         }
         FragmentManager fragmentManager = getCompatFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final SettingsFragment fragment = new SettingsFragment();
         // The MAIN_FRAG tag is what both back handlers check to decide that the activity should
         // close.
-        fragmentTransaction.g(R.id.fragment_container, fragment, "MAIN_FRAG");
-        fragmentTransaction.d(false);
+        fragmentTransaction.replace(R.id.fragment_container, fragment, "MAIN_FRAG");
+        fragmentTransaction.commit();
     }
 
     /**

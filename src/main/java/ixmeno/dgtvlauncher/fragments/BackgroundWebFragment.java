@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
@@ -29,7 +29,7 @@ import prefs.AppPrefs;
  * The web backgrounds (BGW_FRAG): WallpaperListRunnable fetches the wallpaper server's list off the
  * UI thread and shows it here.
  */
-public class BackgroundWebFragment extends y_2 {
+public class BackgroundWebFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
     public ArrayList wallpapers;
     public MixedItemAdapter adapter;
@@ -39,12 +39,12 @@ public class BackgroundWebFragment extends y_2 {
     public String baseUrl;
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bg_select, container, false);
-        context = G();
+        context = requireContext();
         try {
-            ((SettingsActivity) E()).setActionBarTitle(" Web Backgrounds");
-            ((SettingsActivity) E()).setHomeIconResource(R.drawable.outline_image_24);
+            ((SettingsActivity) requireActivity()).setActionBarTitle(" Web Backgrounds");
+            ((SettingsActivity) requireActivity()).setHomeIconResource(R.drawable.outline_image_24);
         } catch (Exception e) {
         }
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -52,7 +52,7 @@ public class BackgroundWebFragment extends y_2 {
     }
 
     @Override
-    public final void z(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         new Thread(new WallpaperListRunnable(this, 0)).start();
     }
 
