@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.o_2;
-import androidx.leanback.app.h_2;
+import androidx.leanback.app.BackgroundManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
     public AppDataBase database;
     public MainActivity activity;
 
-    public h_2 mainFragment;
+    public BackgroundManager backgroundManager;
 
     public ImageButton settingsButton;
     public ImageButton quickButton;
@@ -176,7 +176,6 @@ public class MainActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         boolean isTv = false;
-        h_2 fragment;
 
         super.onCreate(savedInstanceState);
         activity = this;
@@ -202,32 +201,22 @@ public class MainActivity extends Activity {
         if (isTv) {
             setContentView(R.layout.activity_mainatv);
             ConstraintLayout layoutRoot = findViewById(R.id.mainview);
-            // An existing fragment under this tag is reused. A new one is created only when none
+            // An existing manager of this activity is reused. A new one is created only when none
             // is found or it holds nothing.
-            androidx.leanback.app.a_2 holder = (androidx.leanback.app.a_2) getFragmentManager().findFragmentByTag("androidx.leanback.app.h");
-            if (holder == null || (fragment = holder.a) == null) {
-                fragment = new h_2(this);
-            }
-            mainFragment = fragment;
-            mainFragment.g = false;
-            mainFragment.a(layoutRoot);
-            mainFragment.f();
+            backgroundManager = BackgroundManager.getInstance(this);
+            backgroundManager.setAutoReleaseOnStop(false);
+            backgroundManager.attachToView(layoutRoot);
         } else {
             setContentView(R.layout.activity_main);
             RelativeLayout layoutTabLand = findViewById(R.id.mainview);
-            androidx.leanback.app.a_2 holder = (androidx.leanback.app.a_2) getFragmentManager().findFragmentByTag("androidx.leanback.app.h");
-            if (holder == null || (fragment = holder.a) == null) {
-                fragment = new h_2(this);
-            }
-            mainFragment = fragment;
-            mainFragment.g = false;
-            mainFragment.a(layoutTabLand);
-            mainFragment.f();
+            backgroundManager = BackgroundManager.getInstance(this);
+            backgroundManager.setAutoReleaseOnStop(false);
+            backgroundManager.attachToView(layoutTabLand);
         }
 
         prefs.AppPrefs.collapseStatusBar(this);
 
-        // These views, the fragment and recyclerView must be assigned before refreshBackground and
+        // These views, the manager and recyclerView must be assigned before refreshBackground and
         // loadApps run at the end of onCreate, since both use them.
         toolbarContainer = findViewById(R.id.toolbar_container);
         settingsButton = findViewById(R.id.settings_button);
@@ -357,14 +346,14 @@ public class MainActivity extends Activity {
                 // "DGRESI:" and "DGRESV:" prefixes carry integer resource ids for a built-in image
                 // and video. Other values are file paths, recognised by extension.
                 if (bg.startsWith("DGRESI:")) {
-                    mainFragment.g(null);
+                    backgroundManager.setDrawable(null);
                     releasePlayer();
                     videoMode = false;
                     videoSurface.setVisibility(8);
                     int res = Integer.parseInt(bg.replace("DGRESI:", ""));
-                    mainFragment.g(ContextCompat.getDrawable(activity, res));
+                    backgroundManager.setDrawable(ContextCompat.getDrawable(activity, res));
                 } else if (bg.startsWith("DGRESV:")) {
-                    mainFragment.g(null);
+                    backgroundManager.setDrawable(null);
                     videoMode = true;
                     startVideo();
                 } else {
@@ -372,7 +361,7 @@ public class MainActivity extends Activity {
                     // The old background is cleared before the file is checked. A missing or
                     // undecodable file therefore leaves no background image.
                     if (isImg) {
-                        mainFragment.g(null);
+                        backgroundManager.setDrawable(null);
                         releasePlayer();
                         videoMode = false;
                         videoSurface.setVisibility(8);
@@ -384,20 +373,20 @@ public class MainActivity extends Activity {
                                 // The image is stretched to the display size without keeping its
                                 // aspect ratio.
                                 Bitmap scaled = Bitmap.createScaledBitmap(bmp, dm.widthPixels, dm.heightPixels, false);
-                                mainFragment.g(new BitmapDrawable(getResources(), scaled));
+                                backgroundManager.setDrawable(new BitmapDrawable(getResources(), scaled));
                             }
                         }
                     } else {
                         boolean isVid = bg.endsWith(".mp4") || bg.endsWith(".mkv") || bg.endsWith(".webm") || bg.endsWith(".flv");
                         if (isVid) {
-                            mainFragment.g(null);
+                            backgroundManager.setDrawable(null);
                             videoMode = true;
                             startVideo();
                         }
                     }
                 }
             } else {
-                mainFragment.g(null);
+                backgroundManager.setDrawable(null);
                 releasePlayer();
                 videoMode = false;
                 videoSurface.setVisibility(8);
