@@ -3,17 +3,15 @@ package app.launcher.ui;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.y_2;
-
-import i0.k0_2;
-import i0.w0_2;
-
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
@@ -27,8 +25,8 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
     /**
      * Shape the auto-scroll step by elapsed time and by how far the drag is out of bounds.
      */
-    public static final y_2 timeInterpolator;
-    public static final y_2 distanceInterpolator;
+    public static final Interpolator timeInterpolator;
+    public static final Interpolator distanceInterpolator;
     public int maxScrollPerFrame;
 
     public SwipeDragHelper(MainActivity activity)
@@ -39,8 +37,8 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
     }
 
     static {
-        timeInterpolator = new y_2(0);
-        distanceInterpolator = new y_2(1);
+        timeInterpolator = new AccelerateInterpolator(2.5f);
+        distanceInterpolator = new DecelerateInterpolator(2.5f);
     }
 
     /**
@@ -55,9 +53,8 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag instanceof Float) {
                 float floatValue = ((Float)tag).floatValue();
-                WeakHashMap viewMap = w0_2.a;
                 if (Build.VERSION.SDK_INT >= 21) {
-                    k0_2.s(view, floatValue);
+                    ViewCompat.setElevation(view, floatValue);
                 }
             }
             view.setTag(R.id.item_touch_helper_previous_elevation, (Object)null);
@@ -136,10 +133,9 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
     {
         final View itemView = viewHolder.itemView;
         if (Build.VERSION.SDK_INT >= 21 && active && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            final WeakHashMap viewMap = w0_2.a;
             float elevation;
             if (Build.VERSION.SDK_INT >= 21) {
-                elevation = k0_2.i(itemView);
+                elevation = ViewCompat.getElevation(itemView);
             }
             else {
                 elevation = 0.0f;
@@ -151,7 +147,7 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
                 if (child != itemView) {
                     float childElevation;
                     if (Build.VERSION.SDK_INT >= 21) {
-                        childElevation = k0_2.i(child);
+                        childElevation = ViewCompat.getElevation(child);
                     }
                     else {
                         childElevation = 0.0f;
@@ -162,7 +158,7 @@ public final class SwipeDragHelper extends ItemTouchHelper.Callback
                 }
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                k0_2.s(itemView, 1.0f + maxElevation);
+                ViewCompat.setElevation(itemView, 1.0f + maxElevation);
             }
             itemView.setTag(R.id.item_touch_helper_previous_elevation, (Object)elevation);
         }
