@@ -36,7 +36,7 @@ import collection.SafeIterator;
 import common.Logger;
 import common.Platform;
 import common.ValueSource;
-import core.AppPrefs;
+import kotlin.jvm.internal.Intrinsics;
 import db.InvalidationClient;
 import db.InvalidationRegistry;
 import db.InvalidationService;
@@ -152,8 +152,8 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 androidx.fragment.app.i_2 transition = (androidx.fragment.app.i_2) this.target;
                 k1_2 operation = (k1_2) this.payload;
-                AppPrefs.checkNotNullParameter(transition, "$transitionInfo");
-                AppPrefs.checkNotNullParameter(operation, "$operation");
+                Intrinsics.checkNotNullParameter(transition, "$transitionInfo");
+                Intrinsics.checkNotNullParameter(operation, "$operation");
                 transition.b();
                 if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
@@ -164,7 +164,7 @@ public final class DispatchTask implements Runnable {
                 String policy = (String) this.target;
                 Violation violation = (Violation) this.payload;
                 Policy penalty = StrictModeChecker.defaultPolicy;
-                AppPrefs.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 // Rethrowing after the log stops the thread that runs this task.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + policy, violation);
                 throw violation;
@@ -186,12 +186,12 @@ public final class DispatchTask implements Runnable {
                 InvalidationClient owner = (InvalidationClient) this.target;
                 String[] tables = (String[]) this.payload;
                 int versionNumber = InvalidationService.VERSION;
-                AppPrefs.checkNotNullParameter(owner, "this$0");
-                AppPrefs.checkNotNullParameter(tables, "$tables");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(tables, "$tables");
                 InvalidationRegistry registry = owner.registry;
                 String[] copy = Arrays.copyOf(tables, tables.length);
                 registry.getClass();
-                AppPrefs.checkNotNullParameter(copy, "tables");
+                Intrinsics.checkNotNullParameter(copy, "tables");
                 synchronized (registry.observerMap) {
                     Iterator iterator = registry.observerMap.iterator();
                     while (true) {
@@ -200,7 +200,7 @@ public final class DispatchTask implements Runnable {
                             return;
                         }
                         Map.Entry entry = (Map.Entry) entries.next();
-                        AppPrefs.checkNotNullExpressionValue(entry, "(observer, wrapper)");
+                        Intrinsics.checkNotNullExpressionValue(entry, "(observer, wrapper)");
                         TableObserver key = (TableObserver) entry.getKey();
                         ObserverWrapper value = (ObserverWrapper) entry.getValue();
                         key.getClass();
@@ -211,8 +211,8 @@ public final class DispatchTask implements Runnable {
             case 7: {
                 Runnable command = (Runnable) this.payload;
                 SerialExecutor executor = (SerialExecutor) this.target;
-                AppPrefs.checkNotNullParameter(command, "$command");
-                AppPrefs.checkNotNullParameter(executor, "this$0");
+                Intrinsics.checkNotNullParameter(command, "$command");
+                Intrinsics.checkNotNullParameter(executor, "this$0");
                 try {
                     command.run();
                 } finally {

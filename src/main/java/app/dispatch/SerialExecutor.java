@@ -3,7 +3,7 @@ package app.dispatch;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-import core.AppPrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs submitted tasks one at a time, in order, on a backing executor. */
 public final class SerialExecutor implements Executor {
@@ -41,7 +41,7 @@ public final class SerialExecutor implements Executor {
                 }
                 return;
             default:
-                AppPrefs.checkNotNullParameter(runnable, "command");
+                Intrinsics.checkNotNullParameter(runnable, "command");
                 synchronized (this.lock) {
                     this.tasks.offer(new DispatchTask(this, runnable));
                     if (this.active == null) {

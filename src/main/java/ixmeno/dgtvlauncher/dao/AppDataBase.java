@@ -26,20 +26,20 @@ import sqlite.SqlDatabase;
 import sqlite.SqlOpenHelper;
 import sqlite.SqlQuery;
 
-import support.SchemaMigration;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * openHelper and queryExecutor must be assigned before use. Otherwise getOpenHelper and
- * finishTransaction throw through throwUninitializedProperty.
+ * finishTransaction throw through throwUninitializedPropertyAccessException.
  */
 public abstract class AppDataBase {
     public AppDataBase() {
-        SchemaMigration.checkNotNullExpressionValue(Collections.synchronizedMap(new LinkedHashMap<>()), "synchronizedMap(mutableMapOf())");
+        Intrinsics.checkNotNullExpressionValue(Collections.synchronizedMap(new LinkedHashMap<>()), "synchronizedMap(mutableMapOf())");
         autoMigrationSpecs = new LinkedHashMap();
     }
 
     public List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
-        SchemaMigration.checkNotNullParameter(autoMigrationSpecs, "autoMigrationSpecs");
+        Intrinsics.checkNotNullParameter(autoMigrationSpecs, "autoMigrationSpecs");
         return EmptyListHolder.INSTANCE;
     }
 
@@ -55,7 +55,7 @@ public abstract class AppDataBase {
             if (tracker.refreshPending.compareAndSet(false, true)) {
                 Executor executor = tracker.database.queryExecutor;
                 if (executor == null) {
-                    SchemaMigration.throwUninitializedProperty("internalQueryExecutor");
+                    Intrinsics.throwUninitializedPropertyAccessException("internalQueryExecutor");
                     // This line is reached only if the call above returns.
                     throw null;
                 }
@@ -110,7 +110,7 @@ public abstract class AppDataBase {
     public final SqlOpenHelper getOpenHelper() {
         SqlOpenHelper helper = this.openHelper;
         if (helper == null) {
-            SchemaMigration.throwUninitializedProperty("internalOpenHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("internalOpenHelper");
             throw null;
         }
 

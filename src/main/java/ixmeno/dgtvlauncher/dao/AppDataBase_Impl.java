@@ -23,6 +23,8 @@ import persistence.TableChangeTracker;
 
 import sqlite.SqlOpenHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import support.SchemaMigration;
 
 /**
@@ -36,7 +38,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         OpenHelperCallback open = new OpenHelperCallback(config, new OpenHelperDelegate(this));
 
         Context context = config.context;
-        SchemaMigration.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String name = config.name;
         return new FrameworkOpenHelper(context, name, open, false, false);
     }
