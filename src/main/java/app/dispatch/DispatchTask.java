@@ -14,7 +14,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k1_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.SpecialEffectsController;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import drm.SessionReference;
 import listeners.ItemActionListener;
 import extractor.SeekMap;
 import extractor.UnseekableSeekMap;
+import fragment.TransitionInfo;
 import models.AppItem;
 import output.OutputConfig;
 import player.ComponentListener;
@@ -147,14 +149,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1:
-                ((androidx.activity.result.i_2) this.target).f((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 2: {
-                androidx.fragment.app.i_2 transition = (androidx.fragment.app.i_2) this.target;
-                k1_2 operation = (k1_2) this.payload;
+                TransitionInfo transition = (TransitionInfo) this.target;
+                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) this.payload;
                 Intrinsics.checkNotNullParameter(transition, "$transitionInfo");
                 Intrinsics.checkNotNullParameter(operation, "$operation");
-                transition.b();
+                transition.completeSpecialEffect();
                 if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "Transition for operation " + operation + " has completed");
                 }

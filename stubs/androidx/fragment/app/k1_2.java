@@ -1,6 +1,0 @@
-/* Stand-in for a library type that only DispatchTask's unused library cases touch: it carries
- * just the members those cases name, so that the merged class compiles. Nothing creates it. */
-package androidx.fragment.app;
-
-public class k1_2 {
-}
