@@ -79,6 +79,7 @@ import video.VideoEvent;
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.LaunchActivity;
 
+import app.launcher.ui.LaunchListRunnable;
 import app.launcher.ui2.MixedItemAdapter;
 import app.launcher.ui2.WebBackgroundHolder;
 
@@ -526,7 +527,7 @@ public final class DispatchTask implements Runnable {
                     Thread.sleep(200);
                 } catch (Exception e) {
                 }
-                launcher.runOnUiThread(new androidx.activity.b_2(13, launcher));
+                launcher.runOnUiThread(new LaunchListRunnable(13, launcher));
                 return;
             }
             default: {

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.emoji2.text.o_2;
 import androidx.leanback.app.BackgroundManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +32,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
+import app.launcher.ui.AppListRunnable;
 import app.launcher.ui.ListInitRunnable;
 import app.launcher.ui.LayoutThemeListener;
 import app.launcher.ui.SwipeDragHelper;
@@ -329,7 +329,7 @@ public class MainActivity extends Activity {
 
             List<ApplicationInfo> installedPackages = pm.getInstalledApplications(128);
 
-            o_2 task = new o_2(this, installedPackages, pm, 12);
+            AppListRunnable task = new AppListRunnable(this, installedPackages, pm, 12);
             new Thread(task).start();
 
         } catch (Exception e) {}

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
+import app.launcher.ui.AppListRunnable;
 import app.launcher.ui2.SelectAdapter;
 import provider.DatabaseProvider;
 import data.AppDataHolder;
@@ -49,7 +50,7 @@ public class AppListFragment extends Fragment {
             this.dataHolder = DatabaseProvider.getInstance(this.context).getDatabase().getDao();
             PackageManager packageManager = this.context.getPackageManager();
             this.apps = new ArrayList();
-            new Thread(new androidx.emoji2.text.o_2(this, packageManager, view, 14)).start();
+            new Thread(new AppListRunnable(this, packageManager, view, 14)).start();
         } catch (Exception e) {
         }
     }

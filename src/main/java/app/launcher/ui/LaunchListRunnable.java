@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.launcher.ui;
 
 import android.util.DisplayMetrics;
 
@@ -14,11 +14,11 @@ import listeners.ItemActionListener;
  * UI-thread step of a list load. Mode 13: shows LaunchActivity's apps as launch rows in a grid of
  * 300 dp columns; a click launches the app.
  */
-public final class b_2 implements Runnable {
+public final class LaunchListRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public b_2(int mode, Object target) {
+    public LaunchListRunnable(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

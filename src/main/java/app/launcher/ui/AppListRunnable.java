@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.launcher.ui;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -7,20 +7,19 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import app.launcher.settings.AppListFragment;
 import app.launcher.settings.AppSelectionRunnable;
-import app.launcher.ui.ListInitRunnable;
 
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 
 import models.AppItem;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Builds an app list off the UI thread, then hands it to the UI thread. Mode 12: MainActivity's
@@ -28,13 +27,13 @@ import androidx.core.content.ContextCompat;
  * selection. Mode 14: AppListFragment's choice, every launchable app, the stored ones first and
  * checked, in stored order, then the rest by label, so that saving keeps the order.
  */
-public final class o_2 implements Runnable {
+public final class AppListRunnable implements Runnable {
     public final int mode;
     public final Object target;
     public final Object first;
     public final Object second;
 
-    public o_2(Object target, Object first, Object second, int mode) {
+    public AppListRunnable(Object target, Object first, Object second, int mode) {
         this.mode = mode;
         this.target = target;
         this.first = first;
