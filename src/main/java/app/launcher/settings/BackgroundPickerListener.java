@@ -33,9 +33,8 @@ import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import ixmeno.dgtvlauncher.fragments.BackgroundWebFragment;
 
 import prefs.AppPrefs;
-import preference.OnPreferenceClickListener;
 
-public final class BackgroundPickerListener implements ActivityResultCallback, OnPreferenceClickListener {
+public final class BackgroundPickerListener implements ActivityResultCallback, Preference.OnPreferenceClickListener {
     public final int mode;
     public final BackgroundSettingsFragment fragment;
 
@@ -246,7 +245,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         int mode = this.mode;
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         BackgroundSettingsFragment fragment = this.fragment;
@@ -268,7 +267,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                 .setPositiveButton("Settings", new DialogClickListener(1, fragment))
                                 .setNegativeButton("Cancel", new DialogClickListener(0, fragment)).show().setCanceledOnTouchOutside(false);
                     }
-                    return;
+                    return true;
                 }
             case 2:
                 {
@@ -287,7 +286,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                                 .setPositiveButton("Settings", new DialogClickListener(3, fragment))
                                 .setNegativeButton("Cancel", new DialogClickListener(2, fragment)).show().setCanceledOnTouchOutside(false);
                     }
-                    return;
+                    return true;
                 }
             case 3:
                 {
@@ -295,7 +294,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.fragment_container, new BackgroundListFragment(), "BGS_FRAG");
                     transaction.commit();
-                    return;
+                    return true;
                 }
             case 4:
                 {
@@ -303,7 +302,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                     FragmentTransaction transaction = manager.beginTransaction();
                     transaction.replace(R.id.fragment_container, new BackgroundWebFragment(), "BGW_FRAG");
                     transaction.commit();
-                    return;
+                    return true;
                 }
             default:
                 {
@@ -313,7 +312,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, O
                         ((SettingsActivity) fragment.requireActivity()).finish();
                     } catch (Exception e) {
                     }
-                    return;
+                    return true;
                 }
         }
     }

@@ -10,7 +10,6 @@ import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
 import contract.StartActivityContract;
-import preference.OnPreferenceClickListener;
 
 public class BackgroundSettingsFragment extends PreferenceFragmentCompat {
     public static final int RESULT_CODE = 0;
@@ -31,23 +30,23 @@ public class BackgroundSettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.background_settings, rootKey);
         Preference imagePref = findPreference("selectimage");
         if (imagePref != null) {
-            imagePref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectImageListener));
+            imagePref.setOnPreferenceClickListener(selectImageListener);
         }
         Preference videoPref = findPreference("selectvideo");
         if (videoPref != null) {
-            videoPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectVideoListener));
+            videoPref.setOnPreferenceClickListener(selectVideoListener);
         }
         Preference resPref = findPreference("selectres");
         if (resPref != null) {
-            resPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectResListener));
+            resPref.setOnPreferenceClickListener(selectResListener);
         }
         Preference clearBGPref = findPreference("clearbackground");
         if (clearBGPref != null) {
-            clearBGPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(clearListener));
+            clearBGPref.setOnPreferenceClickListener(clearListener);
         }
         Preference webPref = findPreference("selectweb");
         if (webPref != null) {
-            webPref.setOnPreferenceClickListener(OnPreferenceClickListener.of(selectWebListener));
+            webPref.setOnPreferenceClickListener(selectWebListener);
         }
     }
 

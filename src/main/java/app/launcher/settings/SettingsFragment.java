@@ -9,9 +9,6 @@ import contract.StartActivityContract;
 
 import ixmeno.dgtvlauncher.R;
 
-import preference.OnPreferenceClickListener;
-import prefs.PreferenceChangeCallback;
-
 /**
  * The main settings list (MAIN_FRAG). Entry i calls SettingsPreferenceHandler mode i; the small-UI
  * switch calls its change handler.
@@ -25,8 +22,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings, rootKey);
         for (int i = 0; i < ENTRIES.length; i++) {
-            findPreference(ENTRIES[i]).setOnPreferenceClickListener(OnPreferenceClickListener.of(new SettingsPreferenceHandler(this, i)));
+            findPreference(ENTRIES[i]).setOnPreferenceClickListener(new SettingsPreferenceHandler(this, i));
         }
-        findPreference("SMALLUI").setOnPreferenceChangeListener(PreferenceChangeCallback.of(new SettingsPreferenceHandler(this, SETTINGS_ID)));
+        findPreference("SMALLUI").setOnPreferenceChangeListener(new SettingsPreferenceHandler(this, SETTINGS_ID));
     }
 }

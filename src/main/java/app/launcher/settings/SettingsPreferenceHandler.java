@@ -13,16 +13,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
-import java.io.Serializable;
-
 import compat.RoleIntents;
 import prefs.AppPrefs;
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
-import prefs.PreferenceClickCallback;
-import prefs.PreferenceChangeCallback;
 
-public final class SettingsPreferenceHandler implements PreferenceClickCallback, PreferenceChangeCallback {
+public final class SettingsPreferenceHandler implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public final int mode;
     public final SettingsFragment settings;
 
@@ -32,7 +28,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         int i = this.mode;
         SettingsFragment settingsFragment = this.settings;
         switch (i) {
@@ -42,13 +38,13 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
                 transaction.commit();
-                return;
+                return true;
             }
             case 1: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
                 settingsFragment.getClass();
                 settingsFragment.startActivity(new Intent("android.settings.SETTINGS"));
-                return;
+                return true;
             }
             case 2: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
@@ -56,7 +52,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                 FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
                 transaction.replace(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
                 transaction.commit();
-                return;
+                return true;
             }
             case 3: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
@@ -70,7 +66,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.show();
                     dialog.getWindow().setDimAmount(0.9f);
-                    return;
+                    return true;
                 }
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -87,7 +83,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                     }
                 }
                 settingsFragment.resultLauncher.launch(intent);
-                return;
+                return true;
             }
             case 4: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
@@ -95,7 +91,7 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                 FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
                 transaction.replace(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
                 transaction.commit();
-                return;
+                return true;
             }
             default: {
                 int settingsId = SettingsFragment.SETTINGS_ID;
@@ -103,15 +99,16 @@ public final class SettingsPreferenceHandler implements PreferenceClickCallback,
                 FragmentTransaction transaction = supportFragmentManager4.beginTransaction();
                 transaction.replace(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
                 transaction.commit();
-                return;
+                return true;
             }
         }
     }
 
     @Override
-    public final void onPreferenceChange(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         int settingsId = SettingsFragment.SETTINGS_ID;
         this.settings.getClass();
         AppPrefs.putBoolean(this.settings.requireContext(), "SMALLUI", serializable.toString().equals("true"));
+        return true;
     }
 }
