@@ -16,18 +16,18 @@ import sqlite.SqlQuery;
 
 /**
  * The apps chosen for the home screen, one row each in app_table with its position.
- * statementPool deletes every row; positionStatement binds 1 position, 2 package name.
+ * deleteStatement deletes every row; positionStatement binds 1 position, 2 package name.
  */
 public final class AppDataHolder {
     public final AppDataBase database;
     public final AppInsertStatement insertStatement;
-    public final DbStatementPool statementPool;
+    public final DbStatementPool deleteStatement;
     public final DbStatementPool positionStatement;
 
     public AppDataHolder(AppDataBase database) {
         this.database = database;
         this.insertStatement = new AppInsertStatement(database);
-        this.statementPool = new DbStatementPool(database, "DELETE FROM app_table");
+        this.deleteStatement = new DbStatementPool(database, "DELETE FROM app_table");
         this.positionStatement = new DbStatementPool(database, "UPDATE app_table SET position = ? WHERE packageName = ?");
     }
 

@@ -31,15 +31,15 @@ public final class AppSelectionRunnable implements Runnable {
                 AppDataHolder appDataHolder = appListFragment.dataHolder;
                 AppDataBase base = (AppDataBase) appDataHolder.database;
                 base.assertNotMainThread();
-                SqlStatement statement = ((DbStatementPool) appDataHolder.statementPool).acquire();
+                SqlStatement statement = ((DbStatementPool) appDataHolder.deleteStatement).acquire();
                 base.assertNotSuspendingTransaction();
-                base.endTransaction();
+                base.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     base.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                 } finally {
-                    base.finishTransaction();
-                    ((DbStatementPool) appDataHolder.statementPool).release(statement);
+                    base.endTransaction();
+                    ((DbStatementPool) appDataHolder.deleteStatement).release(statement);
                 }
                 int position = 0;
                 for (int n = 0; n < appListFragment.apps.size(); n++) {
@@ -50,7 +50,7 @@ public final class AppSelectionRunnable implements Runnable {
                         AppDataBase base2 = (AppDataBase) appDataHolder2.database;
                         base2.assertNotMainThread();
                         base2.assertNotSuspendingTransaction();
-                        base2.endTransaction();
+                        base2.beginTransaction();
                         try {
                             DbStatementPool dbStatementPool = (AppInsertStatement) appDataHolder2.insertStatement;
                             SqlStatement insert = dbStatementPool.acquire();
@@ -73,7 +73,7 @@ public final class AppSelectionRunnable implements Runnable {
                             }
                             base2.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                         } finally {
-                            base2.finishTransaction();
+                            base2.endTransaction();
                         }
                         position++;
                     }

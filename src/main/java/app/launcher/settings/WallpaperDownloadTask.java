@@ -73,7 +73,7 @@ public final class WallpaperDownloadTask extends AsyncTask {
                             fileInputStream.close();
                             settingsActivity.runOnUiThread(new DownloadStatusRunnable(settingsActivity, 0));
                             // Unpacks the downloaded archive into the video file.
-                            BackgroundWebFragment.hL(data, count, videoPath);
+                            BackgroundWebFragment.unpack(data, count, videoPath);
                             Thread.sleep(1000L);
                             if (file2.exists()) {
                                 file2.delete();

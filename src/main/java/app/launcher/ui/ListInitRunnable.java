@@ -49,7 +49,7 @@ public final class ListInitRunnable implements Runnable{
                     appDataBase.assertNotMainThread();
                     // The statement is borrowed from a pool and always handed back in the finally
                     // block, even when execution throws.
-                    SqlStatement acquire = ((DbStatementPool) appDataHolder.positionStatement).acquire();
+                    SqlStatement acquire = appDataHolder.positionStatement.acquire();
                     // Index 1 gets the position and index 2 the package name; a null name goes
                     // through its own branch.
                     acquire.bindLong(1, i);
@@ -59,13 +59,13 @@ public final class ListInitRunnable implements Runnable{
                         acquire.bindString(2, packageName);
                     }
                     appDataBase.assertNotSuspendingTransaction();
-                    appDataBase.endTransaction();
+                    appDataBase.beginTransaction();
                     try {
                         acquire.executeUpdateDelete();
                         appDataBase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                     } finally {
-                        appDataBase.finishTransaction();
-                        ((DbStatementPool) appDataHolder.positionStatement).release(acquire);
+                        appDataBase.endTransaction();
+                        appDataHolder.positionStatement.release(acquire);
                     }
                 }
                 break;

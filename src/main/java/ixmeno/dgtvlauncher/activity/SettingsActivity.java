@@ -43,32 +43,32 @@ public class SettingsActivity extends CompatActivity {
      */
     @Override
     public final void onBackPressed() {
-        if (getCompatFragmentManager().findFragmentByTag("MAIN_FRAG") != null) {
+        if (getSupportFragmentManager().findFragmentByTag("MAIN_FRAG") != null) {
             super.onBackPressed();
-        } else if (getCompatFragmentManager().findFragmentByTag("BG_FRAG") != null) {
+        } else if (getSupportFragmentManager().findFragmentByTag("BG_FRAG") != null) {
             showMainFragment();
-        } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
-            FragmentManager fm = getCompatFragmentManager();
+        } else if (getSupportFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
             transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
             transaction.commit();
-        } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
-            FragmentManager fm = getCompatFragmentManager();
+        } else if (getSupportFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
             transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
             transaction.commit();
-        } else if (getCompatFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
+        } else if (getSupportFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
             // The selection fragment is passed to an AppSelectionRunnable on a new thread, then
             // the main fragment is shown right away without waiting for that thread.
-            final AppListFragment f = (AppListFragment) getCompatFragmentManager().findFragmentByTag("SEL_FRAG");
+            final AppListFragment f = (AppListFragment) getSupportFragmentManager().findFragmentByTag("SEL_FRAG");
             if (f != null)
                 new Thread(new AppSelectionRunnable(f, 0)).start();
             showMainFragment();
-        } else if ((getCompatFragmentManager().findFragmentByTag("ABT_FRAG") != null) || (getCompatFragmentManager().findFragmentByTag("TB_FRAG") != null)) {
+        } else if ((getSupportFragmentManager().findFragmentByTag("ABT_FRAG") != null) || (getSupportFragmentManager().findFragmentByTag("TB_FRAG") != null)) {
             showMainFragment();
-        } else if (getCompatFragmentManager().findFragmentByTag("LCH_FRAG") != null) {
+        } else if (getSupportFragmentManager().findFragmentByTag("LCH_FRAG") != null) {
             super.onBackPressed();
         }
     }
@@ -84,7 +84,7 @@ public class SettingsActivity extends CompatActivity {
         // Any extras at all, whatever their keys, open the app selection fragment first. Without
         // extras the main settings fragment is shown.
         if (getIntent().getExtras() != null) {
-            FragmentManager fm = getCompatFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             final AppListFragment fragment = new AppListFragment();
             transaction.replace(R.id.fragment_container, fragment, "SEL_FRAG");
@@ -107,28 +107,28 @@ public class SettingsActivity extends CompatActivity {
         // called instead of the default back handling. There is no LCH_FRAG branch, so the button
         // does nothing on that screen.
         if (item.getItemId() == R.id.backbutton) {
-            if (getCompatFragmentManager().findFragmentByTag("MAIN_FRAG") != null) {
+            if (getSupportFragmentManager().findFragmentByTag("MAIN_FRAG") != null) {
                 finish();
-            } else if (getCompatFragmentManager().findFragmentByTag("BG_FRAG") != null) {
+            } else if (getSupportFragmentManager().findFragmentByTag("BG_FRAG") != null) {
                 showMainFragment();
-            } else if (getCompatFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
-                FragmentManager fm = getCompatFragmentManager();
+            } else if (getSupportFragmentManager().findFragmentByTag("BGS_FRAG") != null) {
+                FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
                 transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
                 transaction.commit();
-            } else if (getCompatFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
-                FragmentManager fm = getCompatFragmentManager();
+            } else if (getSupportFragmentManager().findFragmentByTag("BGW_FRAG") != null) {
+                FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 final BackgroundSettingsFragment fragment = new BackgroundSettingsFragment();
                 transaction.replace(R.id.fragment_container, fragment, "BG_FRAG");
                 transaction.commit();
-            } else if (getCompatFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
-                final AppListFragment f = (AppListFragment) getCompatFragmentManager().findFragmentByTag("SEL_FRAG");
+            } else if (getSupportFragmentManager().findFragmentByTag("SEL_FRAG") != null) {
+                final AppListFragment f = (AppListFragment) getSupportFragmentManager().findFragmentByTag("SEL_FRAG");
                 if (f != null)
                     new Thread(new AppSelectionRunnable(f, 0)).start();
                 showMainFragment();
-            } else if ((getCompatFragmentManager().findFragmentByTag("ABT_FRAG") != null) || (getCompatFragmentManager().findFragmentByTag("TB_FRAG") != null)) {
+            } else if ((getSupportFragmentManager().findFragmentByTag("ABT_FRAG") != null) || (getSupportFragmentManager().findFragmentByTag("TB_FRAG") != null)) {
                 showMainFragment();
             }
         }
@@ -157,7 +157,7 @@ public class SettingsActivity extends CompatActivity {
                 }
             }
         }
-        FragmentManager fragmentManager = getCompatFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final SettingsFragment fragment = new SettingsFragment();
         // The MAIN_FRAG tag is what both back handlers check to decide that the activity should

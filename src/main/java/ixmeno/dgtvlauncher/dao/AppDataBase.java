@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * openHelper and queryExecutor must be assigned before use. Otherwise getOpenHelper and
- * finishTransaction throw through throwUninitializedPropertyAccessException.
+ * endTransaction throw through throwUninitializedPropertyAccessException.
  */
 public abstract class AppDataBase {
     public AppDataBase() {
@@ -47,7 +47,7 @@ public abstract class AppDataBase {
      * Ends a transaction on the writable database. Only once no transaction is left open does it
      * queue the tracker's refresh task on the query executor.
      */
-    public final void finishTransaction() {
+    public final void endTransaction() {
         getOpenHelper().getWritableDatabase().endTransaction();
         if (!getOpenHelper().getWritableDatabase().inTransaction()) {
             TableChangeTracker tracker = this.invalidationTracker;
@@ -94,7 +94,7 @@ public abstract class AppDataBase {
      * before the transaction begins. With write-ahead logging, the non-exclusive mode lets other
      * connections keep reading.
      */
-    public final void endTransaction() {
+    public final void beginTransaction() {
         assertNotMainThread();
         TableChangeTracker invalidationTracker = this.invalidationTracker;
         SqlDatabase db = getOpenHelper().getWritableDatabase();

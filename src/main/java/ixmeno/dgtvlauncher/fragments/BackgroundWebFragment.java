@@ -59,7 +59,7 @@ public class BackgroundWebFragment extends Fragment {
     /**
      * Unpacks the first count bytes of a downloaded .gpk archive (GZIP) into the video file at path.
      */
-    public static void hL(byte[] data, int count, String path) throws IOException {
+    public static void unpack(byte[] data, int count, String path) throws IOException {
         try (InputStream input = new GZIPInputStream(new ByteArrayInputStream(data, 0, count)); OutputStream output = new FileOutputStream(path)) {
             AppPrefs.copy(input, output);
         }
