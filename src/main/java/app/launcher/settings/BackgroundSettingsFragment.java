@@ -9,7 +9,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import ixmeno.dgtvlauncher.R;
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class BackgroundSettingsFragment extends PreferenceFragmentCompat {
     public static final int RESULT_CODE = 0;
@@ -51,7 +51,7 @@ public class BackgroundSettingsFragment extends PreferenceFragmentCompat {
     }
 
     public BackgroundSettingsFragment() {
-        StartActivityContract contract = new StartActivityContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         imagePicker = registerForActivityResult(contract, new BackgroundPickerListener(this, 0));
         selectImageListener = new BackgroundPickerListener(this, 1);
         selectVideoListener = new BackgroundPickerListener(this, 2);

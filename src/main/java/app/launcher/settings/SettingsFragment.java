@@ -3,9 +3,8 @@ package app.launcher.settings;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.PreferenceFragmentCompat;
-
-import contract.StartActivityContract;
 
 import ixmeno.dgtvlauncher.R;
 
@@ -16,7 +15,7 @@ import ixmeno.dgtvlauncher.R;
 public class SettingsFragment extends PreferenceFragmentCompat {
     public static final int SETTINGS_ID = 0;
     public static final String[] ENTRIES = {"background", "androidsettings", "display", "defaulthome", "about", "toolbar"};
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new StartActivityContract(), result -> { });
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

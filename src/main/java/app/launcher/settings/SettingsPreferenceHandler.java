@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
-import compat.RoleIntents;
 import prefs.AppPrefs;
 import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
@@ -70,7 +69,7 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
                 }
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    intent = RoleIntents.createRequest((RoleManager) settingsFragment.requireActivity().getSystemService("role"));
+                    intent = ((RoleManager) settingsFragment.requireActivity().getSystemService("role")).createRequestRoleIntent(RoleManager.ROLE_HOME);
                 } else {
                     intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
                     PackageManager packageManager = settingsFragment.requireActivity().getPackageManager();

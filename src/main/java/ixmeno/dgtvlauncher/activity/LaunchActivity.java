@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
-import view.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import widget.ToolbarController;
 
@@ -69,7 +69,7 @@ public class LaunchActivity extends CompatActivity {
                     toolbar.setTitle(" Other Apps");
                     // titleSet was set to true above, so the pane title is always updated here.
                     if (toolbarWidget.titleSet) {
-                        ViewSupport.setPaneTitle(toolbar.getRootView(), " Other Apps");
+                        ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), " Other Apps");
                     }
                 }
                 ToolbarController iconWidget = (ToolbarController) ab.toolbarWidget;

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import ixmeno.dgtvlauncher.R;
 
-import view.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import widget.ToolbarController;
 
@@ -153,7 +153,7 @@ public class SettingsActivity extends CompatActivity {
                 Toolbar toolbar = toolbarWidget.toolbar;
                 toolbar.setTitle(" Settings");
                 if (toolbarWidget.titleSet) {
-                    ViewSupport.setPaneTitle(toolbar.getRootView(), " Settings");
+                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), " Settings");
                 }
             }
         }
@@ -198,7 +198,7 @@ public class SettingsActivity extends CompatActivity {
                     Toolbar toolbar = toolbarWidget.toolbar;
                     toolbar.setTitle(title);
                     if (toolbarWidget.titleSet) {
-                        ViewSupport.setPaneTitle(toolbar.getRootView(), title);
+                        ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), title);
                     }
                 }
             }
