@@ -21,7 +21,7 @@ public final class BackgroundHolder extends RecyclerView.ViewHolder implements V
 	public final void onClick(View v) {
 		MixedItemAdapter itemAdapter = this.adapter;
 		ItemActionListener listener = itemAdapter.clickListener;
-		// The clicked view is passed along with its position; nothing happens when no listener is set.
+		// The clicked view is passed along with getAbsoluteAdapterPosition(); nothing happens when no listener is set.
 		if (listener != null) {
 			listener.onItemClick(v, this.getAbsoluteAdapterPosition());
 		}

@@ -21,7 +21,7 @@ import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Grid adapter for AppItem cards; items must not be null: getItemCount() reads its size directly.
+ * Grid adapter for AppItem cards; items must not be null since getItemCount() reads its size directly.
  */
 public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final Context context;

@@ -15,7 +15,7 @@ import ixmeno.dgtvlauncher.MainActivity;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Card in the launcher grid; taps, clicks and long presses all report the holder's position to
+ * Card in the launcher grid; taps, clicks and long presses all report the holder's getAbsoluteAdapterPosition() value to
  * the AppLauncher listeners on the adapter.
  */
 public final class CardHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, GestureDetector.OnGestureListener {

@@ -28,8 +28,8 @@ import ixmeno.dgtvlauncher.R;
 
 /**
  * One adapter for three row kinds chosen by type: 0 is BackgroundItem rows, 1 is web background
- * rows, any other value is AppItem launch rows. getItemCount, onBindViewHolder and
- * onCreateViewHolder must keep the same mapping.
+ * rows, any other value is AppItem launch rows. getItemCount(), onBindViewHolder() and onCreateViewHolder() must
+ * keep the same mapping.
  */
 public final class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final int type;

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Toggles one AppItem's selection and updates its row at once, matching what SelectAdapter's
- * onBindViewHolder would bind.
+ * Toggles one AppItem's selection and updates its row at once, matching what SelectAdapter.onBindViewHolder()
+ * would bind.
  */
 public final class SelectClickListener implements View.OnClickListener {
 	public final SelectAdapter adapter;

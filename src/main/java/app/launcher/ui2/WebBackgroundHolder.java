@@ -11,7 +11,7 @@ import listeners.ItemActionListener;
 import ixmeno.dgtvlauncher.R;
 
 /**
- * Row of a type 1 MixedItemAdapter list; its views are filled in onBindViewHolder.
+ * Row of a type 1 MixedItemAdapter list; its views are filled in onBindViewHolder().
  */
 public final class WebBackgroundHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	public final MixedItemAdapter adapter;
@@ -23,7 +23,7 @@ public final class WebBackgroundHolder extends RecyclerView.ViewHolder implement
 
 	public final void onClick(View v) {
 		ItemActionListener listener = adapter.clickListener;
-		// Passes the clicked view and its position to the listener, or does nothing when none is set.
+		// Passes the clicked view and getLayoutPosition() to the listener, or does nothing when none is set.
 		if (listener != null) {
 			listener.onItemClick(v, this.getLayoutPosition());
 		}
