@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
@@ -49,17 +50,10 @@ import java.util.List;
 
 import models.AppItem;
 
-import provider.DatabaseProvider;
-
 import ixmeno.dgtvlauncher.activity.SettingsActivity;
 import ixmeno.dgtvlauncher.dao.AppDataBase;
 
 public class MainActivity extends Activity {
-
-    /**
-     * Plain zero, used here as a loop start, a View.VISIBLE argument and a receiver mode.
-     */
-    public static final int NO_VALUE = 0;
 
     public RecyclerView recyclerView;
     public CardAdapter adapter;
@@ -81,7 +75,7 @@ public class MainActivity extends Activity {
     /**
      * -1 means no item is held for reordering. It is only meaningful while reordering is true.
      */
-    public int selectedIndex = 0 - 1;
+    public int selectedIndex = -1;
     public boolean videoMode = false;
 
     /**
@@ -96,8 +90,8 @@ public class MainActivity extends Activity {
             if (holder != null) {
                 holder.itemView.setAlpha(1.0f);
             }
-            selectedIndex = 0 - 1;
-            new Thread(new ListInitRunnable(this, NO_VALUE)).start();
+            selectedIndex = -1;
+            new Thread(new ListInitRunnable(this, 0)).start();
         }
     }
 
@@ -128,7 +122,7 @@ public class MainActivity extends Activity {
             player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
             // Muted twice over: volume 0 and every audio renderer disabled.
             player.setVolume(0.0f);
-            for (int i = NO_VALUE; i < player.getRendererCount(); i++) {
+            for (int i = 0; i < player.getRendererCount(); i++) {
                 if (player.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                     trackSelector.setParameters(trackSelector.buildUponParameters().setRendererDisabled(i, true));
                 }
@@ -144,7 +138,7 @@ public class MainActivity extends Activity {
             MediaItem mediaItem = MediaItem.fromUri(uri);
 
             // The surface is made visible before it is attached to the player.
-            videoSurface.setVisibility(NO_VALUE);
+            videoSurface.setVisibility(View.VISIBLE);
             player.setVideoSurfaceView(videoSurface);
 
             player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -166,7 +160,7 @@ public class MainActivity extends Activity {
     public final void releasePlayer() {
         if (!videoMode) return;
         if (player != null) {
-            videoSurface.setVisibility(8);
+            videoSurface.setVisibility(View.GONE);
             player.release();
             // Dropping the reference makes repeated calls harmless.
             player = null;
@@ -179,7 +173,7 @@ public class MainActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         activity = this;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         int osVersion = Build.VERSION.SDK_INT;
 
@@ -223,7 +217,7 @@ public class MainActivity extends Activity {
         quickButton = findViewById(R.id.quick_button);
         videoSurface = findViewById(R.id.video_surface);
 
-        settingsButton.setOnClickListener(new app.launcher.ui.NavClickListener(this, NO_VALUE));
+        settingsButton.setOnClickListener(new app.launcher.ui.NavClickListener(this, 0));
         quickButton.setOnClickListener(new app.launcher.ui.NavClickListener(this, 1));
 
         IntentFilter filter = new IntentFilter();
@@ -244,7 +238,7 @@ public class MainActivity extends Activity {
         } catch (Exception err) {}
 
         recyclerView = findViewById(R.id.recyclerview);
-        database = DatabaseProvider.getInstance(activity).getDatabase();
+        database = provider.DatabaseProvider.getInstance(activity).getDatabase();
 
         repository = database.getDao();
         refreshBackground();
@@ -280,7 +274,7 @@ public class MainActivity extends Activity {
                 if (reordering) {
                     int targetPos = adapter.focusedPosition;
                     int fromPos = selectedIndex;
-                    if (fromPos != 0 - 1) {
+                    if (fromPos != -1) {
                         ArrayList itemList = adapter.items;
                         int currentPos = fromPos;
                         try {
@@ -327,7 +321,7 @@ public class MainActivity extends Activity {
             PackageManager pm = getPackageManager();
             appList = new ArrayList();
 
-            List<ApplicationInfo> installedPackages = pm.getInstalledApplications(128);
+            List<ApplicationInfo> installedPackages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
             AppListRunnable task = new AppListRunnable(this, installedPackages, pm, 12);
             new Thread(task).start();
@@ -349,7 +343,7 @@ public class MainActivity extends Activity {
                     backgroundManager.setDrawable(null);
                     releasePlayer();
                     videoMode = false;
-                    videoSurface.setVisibility(8);
+                    videoSurface.setVisibility(View.GONE);
                     int res = Integer.parseInt(bg.replace("DGRESI:", ""));
                     backgroundManager.setDrawable(ContextCompat.getDrawable(activity, res));
                 } else if (bg.startsWith("DGRESV:")) {
@@ -364,7 +358,7 @@ public class MainActivity extends Activity {
                         backgroundManager.setDrawable(null);
                         releasePlayer();
                         videoMode = false;
-                        videoSurface.setVisibility(8);
+                        videoSurface.setVisibility(View.GONE);
                         File imgFile = new File(bg);
                         if (imgFile.exists()) {
                             Bitmap bmp = prefs.AppPrefs.decodeFile(bg);
@@ -389,34 +383,34 @@ public class MainActivity extends Activity {
                 backgroundManager.setDrawable(null);
                 releasePlayer();
                 videoMode = false;
-                videoSurface.setVisibility(8);
+                videoSurface.setVisibility(View.GONE);
             }
 
             View clockView;
             // A hidden toolbar returns early, so the buttons and clock keep whatever visibility
             // they had before.
             if (prefs.AppPrefs.getBoolean(activity, "HIDETB", false)) {
-                toolbarContainer.setVisibility(8);
+                toolbarContainer.setVisibility(View.GONE);
                 return;
             }
 
-            if (prefs.AppPrefs.getBoolean(activity, "HIDESET", false)) settingsButton.setVisibility(8);
-            else settingsButton.setVisibility(0);
+            if (prefs.AppPrefs.getBoolean(activity, "HIDESET", false)) settingsButton.setVisibility(View.GONE);
+            else settingsButton.setVisibility(View.VISIBLE);
 
             // The quick button is hidden unless HIDEQL has been set to false.
-            if (prefs.AppPrefs.getBoolean(activity, "HIDEQL", true)) quickButton.setVisibility(8);
-            else quickButton.setVisibility(0);
+            if (prefs.AppPrefs.getBoolean(activity, "HIDEQL", true)) quickButton.setVisibility(View.GONE);
+            else quickButton.setVisibility(View.VISIBLE);
 
-            toolbarContainer.setVisibility(0);
+            toolbarContainer.setVisibility(View.VISIBLE);
             clockView = findViewById(R.id.textClock);
 
             // A listener is added on every refresh and never removed here.
             clockView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutThemeListener(this, clockView));
 
             if (prefs.AppPrefs.getBoolean(activity, "HIDECLK", false)) {
-                clockView.setVisibility(8);
+                clockView.setVisibility(View.GONE);
             } else {
-                clockView.setVisibility(0);
+                clockView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {}
     }
@@ -441,11 +435,11 @@ public class MainActivity extends Activity {
                         Uri storeUri = Uri.parse("market://details?id=" + pkgName);
                         launchIntent = new Intent("android.intent.action.VIEW", storeUri);
                     } else {
-                        launchIntent.addFlags(270532608);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     }
                 }
             } else {
-                launchIntent.addFlags(270532608);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
             startActivity(launchIntent);
         } catch (Exception e) {}
