@@ -71,7 +71,7 @@ public final class ItemActionListener {
         Intent intent = pm.getLaunchIntentForPackage(packageName);
         if (intent == null) intent = pm.getLeanbackLaunchIntentForPackage(packageName);
         if (intent == null) intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        else intent.addFlags(270532608);
+        else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {
             activity.startActivity(intent);
         } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package app.launcher.settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -43,7 +44,7 @@ public final class BackgroundPickerListener implements ActivityResultCallback, P
     public final void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
         BackgroundSettingsFragment fragment = this.fragment;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent resultData = result.getData();
             if (resultData != null) {
                 Uri data = resultData.getData();

@@ -17,7 +17,6 @@ public final class HomeInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int settingsId = SettingsFragment.SETTINGS_ID;
         this.settings.getClass();
         Intent intent = Build.VERSION.SDK_INT >= 21 ? new Intent("android.settings.HOME_SETTINGS") : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.settings.requireContext().getPackageName()));
         this.dialog.getWindow().setDimAmount(0.0f);

@@ -5,8 +5,10 @@ import android.app.role.RoleManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Window;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -32,7 +34,6 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
         SettingsFragment settingsFragment = this.settings;
         switch (i) {
             case 0: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 FragmentManager supportFragmentManager = settingsFragment.getParentFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_container, new BackgroundSettingsFragment(), "BG_FRAG");
@@ -40,13 +41,11 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
                 return true;
             }
             case 1: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 settingsFragment.getClass();
                 settingsFragment.startActivity(new Intent("android.settings.SETTINGS"));
                 return true;
             }
             case 2: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 FragmentManager supportFragmentManager2 = settingsFragment.getParentFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
                 transaction.replace(R.id.fragment_container, new AppListFragment(), "SEL_FRAG");
@@ -54,15 +53,14 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
                 return true;
             }
             case 3: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 if (AppPrefs.needsHomeSettings(settingsFragment.requireContext())) {
                     Dialog dialog = new Dialog(settingsFragment.requireContext());
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.homeinfo_dialog);
                     Button button = (Button) dialog.findViewById(R.id.btncls);
                     button.requestFocus();
                     button.setOnClickListener(new HomeInfoClickListener(settingsFragment, dialog));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                     dialog.getWindow().setDimAmount(0.9f);
                     return true;
@@ -73,19 +71,18 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
                 } else {
                     intent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
                     PackageManager packageManager = settingsFragment.requireActivity().getPackageManager();
-                    if (!packageManager.resolveActivity(intent, 65536).activityInfo.packageName.equals(settingsFragment.requireActivity().getPackageName())) {
+                    if (!packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName.equals(settingsFragment.requireActivity().getPackageName())) {
                         // Toggling the launcher component makes the system ask for the home app again.
-                        ComponentName componentName = new ComponentName(settingsFragment.requireActivity(), (Class<?>) MainActivity.class);
-                        packageManager.setComponentEnabledSetting(componentName, 2, 1);
-                        packageManager.resolveActivity(intent, 65536);
-                        packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                        ComponentName componentName = new ComponentName(settingsFragment.requireActivity(), MainActivity.class);
+                        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                        packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 settingsFragment.resultLauncher.launch(intent);
                 return true;
             }
             case 4: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 FragmentManager supportFragmentManager3 = settingsFragment.getParentFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
                 transaction.replace(R.id.fragment_container, new AboutFragment(), "ABT_FRAG");
@@ -93,7 +90,6 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
                 return true;
             }
             default: {
-                int settingsId = SettingsFragment.SETTINGS_ID;
                 FragmentManager supportFragmentManager4 = settingsFragment.getParentFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager4.beginTransaction();
                 transaction.replace(R.id.fragment_container, new ThemeFragment(), "TB_FRAG");
@@ -104,10 +100,9 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        int settingsId = SettingsFragment.SETTINGS_ID;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         this.settings.getClass();
-        AppPrefs.putBoolean(this.settings.requireContext(), "SMALLUI", serializable.toString().equals("true"));
+        AppPrefs.putBoolean(this.settings.requireContext(), "SMALLUI", newValue.toString().equals("true"));
         return true;
     }
 }

@@ -71,7 +71,7 @@ public final class AppListRunnable implements Runnable {
                 ArrayList<AppItem> stored = fragment.dataHolder.getAll();
                 AppItem[] chosen = new AppItem[stored.size()];
                 ArrayList<AppItem> rest = new ArrayList<>();
-                List<ApplicationInfo> installed = pm.getInstalledApplications(128);
+                List<ApplicationInfo> installed = pm.getInstalledApplications(PackageManager.GET_META_DATA);
                 Collections.sort(installed, new ApplicationInfo.DisplayNameComparator(pm));
                 for (ApplicationInfo info : installed) {
                     Intent launch = pm.getLaunchIntentForPackage(info.packageName);
