@@ -101,10 +101,10 @@ public class MainActivity extends Activity {
      * is released rather than kept.
      */
     public final void startVideo() {
-        String value;
-        String str = prefs.AppPrefs.getString(this, "BGFILE", "");
-        if (!str.isEmpty()) {
-            boolean isImageFile = str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".gif") || str.endsWith(".bmp") || str.endsWith(".webp") || str.endsWith(".jpeg");
+        String saved;
+        String background = prefs.AppPrefs.getString(this, "BGFILE", "");
+        if (!background.isEmpty()) {
+            boolean isImageFile = background.endsWith(".jpg") || background.endsWith(".png") || background.endsWith(".gif") || background.endsWith(".bmp") || background.endsWith(".webp") || background.endsWith(".jpeg");
             // An image background turns video off. The release must come before videoMode is
             // cleared, because releasePlayer returns early when videoMode is false.
             if (isImageFile) {
@@ -129,12 +129,12 @@ public class MainActivity extends Activity {
             }
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-            value = prefs.AppPrefs.getString(this, "BGFILE", "");
+            saved = prefs.AppPrefs.getString(this, "BGFILE", "");
             // A "DGRESV:" value carries an integer resource id after the prefix. A non-numeric
             // suffix throws and ends in the catch below.
-            String str2 = value.startsWith("DGRESV:") ? RawResourceDataSource.buildRawResourceUri(Integer.parseInt(str.replace("DGRESV:", ""))).toString() : prefs.AppPrefs.getString(this, "BGFILE", "");
+            String source = saved.startsWith("DGRESV:") ? RawResourceDataSource.buildRawResourceUri(Integer.parseInt(background.replace("DGRESV:", ""))).toString() : prefs.AppPrefs.getString(this, "BGFILE", "");
 
-            Uri uri = str2 == null ? null : Uri.parse(str2);
+            Uri uri = source == null ? null : Uri.parse(source);
             MediaItem mediaItem = MediaItem.fromUri(uri);
 
             // The surface is made visible before it is attached to the player.

@@ -63,9 +63,9 @@ public final class WallpaperDownloadTask extends AsyncTask {
                     bufferedInputStream.close();
                     try {
                         String videoPath = settingsActivity.getCacheDir().toString() + "/" + this.fileName.replace(".gpk", ".mp4");
-                        File file = new File(videoPath);
-                        File file2 = new File(settingsActivity.getCacheDir().toString() + "/" + this.fileName);
-                        if (!file.exists()) {
+                        File video = new File(videoPath);
+                        File archive = new File(settingsActivity.getCacheDir().toString() + "/" + this.fileName);
+                        if (!video.exists()) {
                             InputStream fileInputStream = new FileInputStream(settingsActivity.getCacheDir().getPath() + "/" + this.fileName);
                             int available = fileInputStream.available();
                             byte[] data = new byte[available];
@@ -75,8 +75,8 @@ public final class WallpaperDownloadTask extends AsyncTask {
                             // Unpacks the downloaded archive into the video file.
                             BackgroundWebFragment.unpack(data, count, videoPath);
                             Thread.sleep(1000L);
-                            if (file2.exists()) {
-                                file2.delete();
+                            if (archive.exists()) {
+                                archive.delete();
                                 return null;
                             }
                             return null;

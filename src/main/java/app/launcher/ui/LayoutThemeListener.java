@@ -28,7 +28,7 @@ public final class LayoutThemeListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout(){
         TextClock textClock = activity.findViewById(R.id.textClock);
         ImageButton settings = activity.findViewById(R.id.settings_button);
-        ImageButton all = activity.findViewById(R.id.quick_button);
+        ImageButton quick = activity.findViewById(R.id.quick_button);
         try {
             // Removed first so sampling runs once, on the first layout pass; later layouts keep
             // the chosen tint.
@@ -54,16 +54,16 @@ public final class LayoutThemeListener implements ViewTreeObserver.OnGlobalLayou
             if (1 - luminance < 0.5) {
                 textClock.setTextColor(Color.BLACK);
                 settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24_black));
-                all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24_black));
+                quick.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24_black));
             } else {
                 textClock.setTextColor(Color.WHITE);
                 settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24));
-                all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
+                quick.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
             }
         }catch (Exception e) {
             textClock.setTextColor(Color.WHITE);
             settings.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_settings_24));
-            all.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
+            quick.setImageDrawable(ContextCompat.getDrawable(activity.activity, R.drawable.outline_apps_24));
         }
     }
 }

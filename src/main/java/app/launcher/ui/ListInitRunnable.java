@@ -78,19 +78,19 @@ public final class ListInitRunnable implements Runnable{
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
                 flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
                 if(AppPrefs.isTvDevice(mainActivity)) {
-                    int x = mainActivity.activity.getResources().getDisplayMetrics().widthPixels;
+                    int width = mainActivity.activity.getResources().getDisplayMetrics().widthPixels;
                     // The small UI uses a threshold of 40 items with 240 px cells; otherwise it is
                     // 20 items with 300 px cells.
-                    int i2 = AppPrefs.getBoolean(mainActivity.activity,"SMALLUI",false)?40:20;
+                    int threshold = AppPrefs.getBoolean(mainActivity.activity,"SMALLUI",false)?40:20;
                     // Cells per row, e.g. a 1920 px wide screen with 300 px cells gives 6.
-                    int y = x/(i2==40?240:300);
+                    int perRow = width/(threshold==40?240:300);
                     // One 200 px row plus 200 px per full row, e.g. 25 apps at 6 per row give 200
                     // + 4 * 200 = 1000.
-                    int h = 200+(mainActivity.appList.size()/y)*200;
+                    int height = 200+(mainActivity.appList.size()/perRow)*200;
                     FrameLayout.LayoutParams layoutParams;
                     // Above the threshold the frame is pinned to the top so a tall list starts
                     // there; otherwise the frame is centred vertically.
-                    if(mainActivity.appList.size()>i2) {
+                    if(mainActivity.appList.size()>threshold) {
                         FrameLayout frame = mainActivity.findViewById(R.id.item_frame);
                         layoutParams = new FrameLayout.LayoutParams(frame.getLayoutParams());
                         layoutParams.gravity = Gravity.TOP;
@@ -106,7 +106,7 @@ public final class ListInitRunnable implements Runnable{
                     }
                     // In both cases the list gets the computed height and is centred inside the
                     // frame.
-                    layoutParams.height = h;
+                    layoutParams.height = height;
                     layoutParams.gravity=Gravity.CENTER_VERTICAL;
                     mainActivity.recyclerView.setLayoutParams(layoutParams);
                 }

@@ -16,14 +16,14 @@ public abstract class AbstractSplitterIterator implements Iterator {
     public String nextValue;
     public final AbstractCharMatcher delimiterMatcher;
 
-    public AbstractSplitterIterator(Splitter splitter, CharSequence charsequence) {
+    public AbstractSplitterIterator(Splitter splitter, CharSequence sequence) {
         super();
         state = 2;
         offset = 0;
         delimiterMatcher = splitter.matcher;
         omitEmptyStrings = false;
         limit = splitter.limit;
-        toSplit = charsequence;
+        toSplit = sequence;
     }
 
     public final boolean advance() {
@@ -48,8 +48,8 @@ public abstract class AbstractSplitterIterator implements Iterator {
                             value = null;
                             break;
                         }
-                        SplitterIterator splitteriterator = (SplitterIterator) this;
-                        int end = ((AbstractCharMatcher) splitteriterator.strategy.separator).indexOf(offset, toSplit);
+                        SplitterIterator iterator = (SplitterIterator) this;
+                        int end = ((AbstractCharMatcher) iterator.strategy.separator).indexOf(offset, toSplit);
                         if(end == -1) {
                             end = toSplit.length();
                             offset = -1;
@@ -61,10 +61,10 @@ public abstract class AbstractSplitterIterator implements Iterator {
                                 offset = -1;
                             continue;
                         }
-                        AbstractCharMatcher abstractcharmatcher = delimiterMatcher;
-                        while(start < end && abstractcharmatcher.matches(toSplit.charAt(start)))
+                        AbstractCharMatcher matcher = delimiterMatcher;
+                        while(start < end && matcher.matches(toSplit.charAt(start)))
                             start++;
-                        while(end > start && abstractcharmatcher.matches(toSplit.charAt(end - 1)))
+                        while(end > start && matcher.matches(toSplit.charAt(end - 1)))
                             end--;
                         if(omitEmptyStrings && start == end){
                             continue loop1;
@@ -73,7 +73,7 @@ public abstract class AbstractSplitterIterator implements Iterator {
                         if(remaining == 1){
                             end = toSplit.length();
                             offset = -1;
-                            while(end > start && abstractcharmatcher.matches(toSplit.charAt(end - 1)))
+                            while(end > start && matcher.matches(toSplit.charAt(end - 1)))
                                 end--;
                         }else{
                             limit = remaining - 1;

@@ -46,17 +46,17 @@ public final class AndPredicate implements Predicate, Serializable {
 
     @Override
     public final String toString() {
-        StringBuilder stringbuilder = new StringBuilder("Predicates.and(");
-        boolean flag = true;
+        StringBuilder builder = new StringBuilder("Predicates.and(");
+        boolean first = true;
         for(Iterator iterator = components.iterator(); iterator.hasNext();) {
             Object obj = iterator.next();
-            if(flag)
-                flag = false;
+            if(first)
+                first = false;
             else
-                stringbuilder.append(',');
-            stringbuilder.append(obj);
+                builder.append(',');
+            builder.append(obj);
         }
 
-        return stringbuilder.append(')').toString();
+        return builder.append(')').toString();
     }
 }

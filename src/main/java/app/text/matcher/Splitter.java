@@ -11,22 +11,22 @@ public final class Splitter {
     public final AbstractCharMatcher matcher;
     public final int limit;
 
-    public Splitter(SplitStrategy strategy_) {
+    public Splitter(SplitStrategy splitStrategy) {
         super();
         AbstractCharMatcher none = NoneMatcher.NONE;
-        strategy = strategy_;
+        strategy = splitStrategy;
         matcher = none;
         limit = 0x7fffffff;
     }
 
-    public final List split(CharSequence charsequence) {
-        charsequence.getClass();
-        SplitStrategy splitstrategy = strategy;
-        splitstrategy.getClass();
-        AbstractSplitterIterator abstractiterator = new SplitterIterator(splitstrategy, this, charsequence);
-        ArrayList arraylist = new ArrayList();
-        while(abstractiterator.advance())
-            arraylist.add((String) abstractiterator.extractNext());
-        return Collections.unmodifiableList(arraylist);
+    public final List split(CharSequence sequence) {
+        sequence.getClass();
+        SplitStrategy splitterStrategy = strategy;
+        splitterStrategy.getClass();
+        AbstractSplitterIterator iterator = new SplitterIterator(splitterStrategy, this, sequence);
+        ArrayList pieces = new ArrayList();
+        while(iterator.advance())
+            pieces.add((String) iterator.extractNext());
+        return Collections.unmodifiableList(pieces);
     }
 }

@@ -6,8 +6,8 @@ public final class SplitterIterator extends AbstractSplitterIterator {
 
     public final SplitStrategy strategy;
 
-    public SplitterIterator(SplitStrategy splitstrategy, Splitter splitter, CharSequence charsequence) {
-        super(splitter, charsequence);
-        strategy = splitstrategy;
+    public SplitterIterator(SplitStrategy splitStrategy, Splitter splitter, CharSequence sequence) {
+        super(splitter, sequence);
+        strategy = splitStrategy;
     }
 }
