@@ -16,8 +16,8 @@ public final class AppSelectionRunnable implements Runnable {
     public final int mode;
     public final AppListFragment fragment;
 
-    public AppSelectionRunnable(AppListFragment appListFragment, int i) {
-        this.mode = i;
+    public AppSelectionRunnable(AppListFragment appListFragment, int mode) {
+        this.mode = mode;
         this.fragment = appListFragment;
     }
 

@@ -22,12 +22,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 try {
                     Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
-                    Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
-                    ((BackgroundSettingsFragment) fragment).startActivity(i);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
+                    ((BackgroundSettingsFragment) fragment).startActivity(intent);
                 } catch (Exception e) {
-                    Intent i = new Intent();
-                    i.setAction(Settings.ACTION_APPLICATION_SETTINGS);
-                    ((BackgroundSettingsFragment) fragment).startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
+                    ((BackgroundSettingsFragment) fragment).startActivity(intent);
                 }
                 dialog.cancel();
                 return;
@@ -37,12 +37,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 3:
                 try {
                     Uri uri = Uri.parse("package:" + fragment.requireContext().getPackageName());
-                    Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
-                    ((BackgroundSettingsFragment) fragment).startActivity(i);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
+                    ((BackgroundSettingsFragment) fragment).startActivity(intent);
                 } catch (Exception e) {
-                    Intent i = new Intent();
-                    i.setAction(Settings.ACTION_APPLICATION_SETTINGS);
-                    ((BackgroundSettingsFragment) fragment).startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
+                    ((BackgroundSettingsFragment) fragment).startActivity(intent);
                 }
                 dialog.cancel();
                 return;

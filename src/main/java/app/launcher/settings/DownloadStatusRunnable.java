@@ -8,8 +8,8 @@ public final class DownloadStatusRunnable implements Runnable {
     public final int mode;
     public final SettingsActivity activity;
 
-    public DownloadStatusRunnable(SettingsActivity settingsActivity, int i) {
-        this.mode = i;
+    public DownloadStatusRunnable(SettingsActivity settingsActivity, int mode) {
+        this.mode = mode;
         this.activity = settingsActivity;
     }
 

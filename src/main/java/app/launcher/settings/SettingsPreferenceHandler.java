@@ -23,8 +23,8 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
     public final int mode;
     public final SettingsFragment settings;
 
-    public SettingsPreferenceHandler(SettingsFragment settingsFragment, int i) {
-        this.mode = i;
+    public SettingsPreferenceHandler(SettingsFragment settingsFragment, int mode) {
+        this.mode = mode;
         this.settings = settingsFragment;
     }
 

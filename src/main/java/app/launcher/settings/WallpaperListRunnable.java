@@ -25,8 +25,8 @@ public final class WallpaperListRunnable implements Runnable {
     public final int mode;
     public final BackgroundWebFragment fragment;
 
-    public WallpaperListRunnable(BackgroundWebFragment backgroundWebFragment, int i) {
-        this.mode = i;
+    public WallpaperListRunnable(BackgroundWebFragment backgroundWebFragment, int mode) {
+        this.mode = mode;
         this.fragment = backgroundWebFragment;
     }
 
