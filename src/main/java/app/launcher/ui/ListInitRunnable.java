@@ -10,8 +10,6 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
-import dbpool.DbStatementPool;
-
 import sqlite.SqlStatement;
 
 import data.AppDataHolder;
